@@ -1,0 +1,9 @@
+package com.jalrinor.libgl;
+
+public class DataB
+{
+	/**
+	 * Static flag shared by all users; false until set.
+	 */
+	public static boolean bxz;
+}

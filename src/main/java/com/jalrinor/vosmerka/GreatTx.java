@@ -1,0 +1,28 @@
+package com.jalrinor.vosmerka;
+
+import com.jalrinor.libgl.Atlas;
+import com.jalrinor.libgl.Glsv;
+
+public class GreatTx implements Glsv.addTexture {
+	
+	public GreatTx(){
+		super();
+	}
+
+	@Override
+	public void onTx(Glsv scene){
+		// Each atlas gets its size and set name before loadBt, and btex is set after loading.
+		Atlas ats = scene.bf.addAts();
+		ats.rzm = 1024;
+		ats.sset = "vosem";
+		ats.loadBt();
+		ats.btex = true;
+
+		ats = scene.bf.addAts();
+		ats.rzm = 1024;
+		ats.sset = "vosem11";
+		ats.loadBt();
+		ats.btex = true;
+	}
+
+}
