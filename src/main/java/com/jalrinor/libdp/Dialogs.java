@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.core.R;
+import com.jalrinor.vosmerka.R;
 
 public class Dialogs extends DialogFragment implements DialogInterface.OnClickListener {
     

@@ -72,7 +72,7 @@ public class Glsv extends GLSurfaceView {
 
         @Override
         public void onTx(Glsv glsv) {
-        	glsv.bf.addAts().fl = "font";
+        	glsv.bf.addAts().fileName = "font";
     	}   
     }
 	

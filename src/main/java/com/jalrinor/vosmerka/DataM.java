@@ -159,8 +159,8 @@ public class DataM {
             bstr = ip.bstr;
             numA = ip.numA;
             numI = ip.numI;
-            s_s = ip.s_s;
-            s_r = ip.s_r;
+            s_s = ip.selectedCol;
+            s_r = ip.selectedRow;
             load(context, metod);
         }
     }

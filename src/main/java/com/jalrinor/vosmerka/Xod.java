@@ -30,41 +30,41 @@ public class Xod extends Thread {
 		if (board.xodA) {
 			board.numA += sprite.getDat(0); // update statistic
 			DataM.obA += sprite.getDat(0);
-			board.chA.setCh(board.numA, true, true); // reset main counter widget		
+			board.digitWidgetA.setCh(board.numA, true, true); // reset main counter widget		
 							
 			// Only the leader's ob counter shows the difference and the other shows 0. E.g. obI 12
 			// and obA 7 show 5 and 0, and a tie shows 0 on both.
 			if (DataM.obI > DataM.obA) {
-				board.obA.setCh(0, true, true);
-				board.obI.setCh(DataM.obI-DataM.obA, true, true);
+				board.bonusA.setCh(0, true, true);
+				board.bonusI.setCh(DataM.obI-DataM.obA, true, true);
 			} else {
-				board.obA.setCh(DataM.obA-DataM.obI, true, true);
-				board.obI.setCh(0, true, true);
+				board.bonusA.setCh(DataM.obA-DataM.obI, true, true);
+				board.bonusI.setCh(0, true, true);
 			}
 			board.xodA = false; // my turn elapsed!
 			// onDone is passed only to the highlight animation. A game-ending move passes null and
 			// returns, so neither callback runs then.
 			onDone = new BxzOn();
 			ss = new Skp [2];
-			ss[0] = makeSprite (board.pA); // active color 
-			ss[1] = makeSprite (board.pI, 1, 6, board.sfn); // non-active			
+			ss[0] = makeSprite (board.frameA); // active color 
+			ss[1] = makeSprite (board.frameI, 1, 6, board.sfn); // non-active			
 			new SetAs(board.gl,board.id).runMsSkp(ss, true, null);
 		} else {	
 			board.numI += sprite.getDat(0); // increment statistic
 			DataM.obI += sprite.getDat(0);
-			board.chI.setCh(board.numI, true, true); // change main counter							
+			board.digitWidgetI.setCh(board.numI, true, true); // change main counter							
 			if (DataM.obI > DataM.obA) {
-				board.obA.setCh(0, true, true);
-				board.obI.setCh(DataM.obI-DataM.obA, true, true);
+				board.bonusA.setCh(0, true, true);
+				board.bonusI.setCh(DataM.obI-DataM.obA, true, true);
 			} else {
-				board.obA.setCh(DataM.obA-DataM.obI, true, true);
-				board.obI.setCh(0, true, true);
+				board.bonusA.setCh(DataM.obA-DataM.obI, true, true);
+				board.bonusI.setCh(0, true, true);
 			}
 			board.xodA = true; // opponent's turn
 			onDone = new IntelectStart();
 			ss = new Skp [2];
-			ss[0] = makeSprite (board.pI); // usual color
-			ss[1] = makeSprite (board.pA, 1, 6,  board.sfn);
+			ss[0] = makeSprite (board.frameI); // usual color
+			ss[1] = makeSprite (board.frameA, 1, 6,  board.sfn);
 			new SetAs(board.gl,board.id).runMsSkp(ss, true, null);
 		} 
 		// ok, has done with statistics updating
@@ -162,8 +162,8 @@ public class Xod extends Thread {
 				}
 			}
 			// not a bug destroy the certain row
-			board.s_s = sprite.getDat(2);
-			board.s_r = sprite.getDat(1);
+			board.selectedCol = sprite.getDat(2);
+			board.selectedRow = sprite.getDat(1);
 			board.bstr = false;
 
 			// The 13 slots hold fixed frames in 0, 2, 3, 7, 8 and 9. The seven free slots 1, 4, 5,
@@ -313,8 +313,8 @@ public class Xod extends Thread {
 				} // if (k == 8)
 			} // for (i = 0; i < 8; i++)
 			// not a bug destroy orthogonal col
-			board.s_s = sprite.getDat(2);
-			board.s_r = sprite.getDat(1);
+			board.selectedCol = sprite.getDat(2);
+			board.selectedRow = sprite.getDat(1);
 			board.bstr = true;
 			
 			sp2 = new Skp [13];
