@@ -421,14 +421,14 @@ public class Xod extends Thread {
 	/**
 	 * Called only on a win, so difs = numI - numA is positive. Tiers are tried 3, 2, 1 and the
 	 * first met wins; each tier stops counting at kll. Tiers 4 and 5 use the running obI - obA and
-	 * fire once until a win below m1 or m2 resets them. With no match, setds gets -1.
+	 * fire once until that lead falls below m1 or m2 again. With no match, setds gets -1.
 	 */
 	private void dosy () {
 		int i, difs;
 		difs = board.numI - board.numA;
 		i = -1;
-		if (difs < DataM.m1 ) DataM.ds[3] = 0;
-		if (difs < DataM.m2 ) DataM.ds[4] = 0;
+		if (DataM.obI - DataM.obA < DataM.m1 ) DataM.ds[3] = 0;
+		if (DataM.obI - DataM.obA < DataM.m2 ) DataM.ds[4] = 0;
 		if (difs >= DataM.p3 && DataM.ds[2] < DataM.kll) { // 3
 			i = 3;
 			DataM.ds[2]++; 
