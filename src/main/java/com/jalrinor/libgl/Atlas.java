@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 //карта текстурных координат
 /*
@@ -157,12 +158,13 @@ public class Atlas{
 		float _H = m.bottom + (-1 * m.top);//таким образом добавляем к базовой высоте внутренние отступы шрифта
 
 		// When appending to an atlas that already has rows, the first new glyph is forced onto a
-		// fresh row. _H is added because glyphs are drawn with cursorY near their bottom edge.
+		// fresh row. _H is added in both cases because glyphs are drawn with cursorY near their
+		// bottom edge.
 		if(lineHeight > 0){//гарантированно перейти на первую строчку, для дополнения уже существующего
 			cursorY += lineHeight + _H + ss;
 			lineHeight = 0;
 			cursorX = charGap;
-		}
+		}else{cursorY += _H;}
 
 		for(int k=0;k<crr.length;k++){
 			// Records the index of this range's first glyph, so getId maps a code to smj + (code -
@@ -206,6 +208,12 @@ public class Atlas{
 				canvas.drawText(one,0,1,cursorX,cursorY - m.descent,paint);//над базовой линией принять по высоте
 				cursorX += charGap + w;//размер паддинга + положение для следующего
 			}
+		}
+		// the ranges drawn here join those the atlas already maps, so getId finds them
+		if(sm == null){sm = crr;}else{
+			DatIn[] t = Arrays.copyOf(sm,sm.length + crr.length);
+			System.arraycopy(crr,0,t,sm.length,crr.length);
+			sm = t;
 		}
 	}
 

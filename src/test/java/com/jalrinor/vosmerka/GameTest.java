@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -51,16 +53,16 @@ public class GameTest {
 	}
 
 	/** Starts the game as the menu does and waits until GreatTabl has laid out the board. */
-	static ActivityController<GlActiv> game() throws InterruptedException {
+	public static ActivityController<GlActiv> game() throws InterruptedException {
 		ActivityController<GlActiv> c = Robolectric.buildActivity(GlActiv.class).setup();
 		waitFor(() -> DataM.ip.bfd != null && DataM.tabl.bf.buf[0] != null && DataM.ip.gl.sca[0].nvb == 0);
 		Thread.sleep(100);
 		return c;
 	}
 
-	interface Cond { boolean ok(); }
+	public interface Cond { boolean ok(); }
 
-	static void waitFor(Cond c) throws InterruptedException {
+	public static void waitFor(Cond c) throws InterruptedException {
 		long t0 = System.currentTimeMillis();
 		while (!c.ok()) {
 			if (System.currentTimeMillis() - t0 > 10000) throw new AssertionError("timed out");
@@ -75,7 +77,7 @@ public class GameTest {
 	}
 
 	/** Taps the middle of a sprite: screen pixels back from Palec's view units. */
-	static void tap(Skp s) {
+	public static void tap(Skp s) {
 		float px = DataM.tabl.px;
 		float x = ((s.x + s.x_w) / 2 + 1) / px;
 		float y = (1 / DataM.tabl.rat - (s.y + s.y_h) / 2) / px;
@@ -251,5 +253,15 @@ public class GameTest {
 		waitTurn();
 		assertEquals(3, DataM.ip.numA);
 		assertEquals(2, DataM.ip.selectedRow);
+	}
+
+	@Test
+	public void runMessToastsOnTheMainThread() throws Exception {
+		GlActiv g = game().get();
+		Thread t = new Thread(() -> g.runMess("hi"));
+		t.start();
+		t.join();
+		ShadowLooper.idleMainLooper();
+		assertEquals("[hi]", ShadowToast.getTextOfLatestToast());
 	}
 }
