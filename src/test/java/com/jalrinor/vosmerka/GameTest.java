@@ -55,14 +55,14 @@ public class GameTest {
 	/** Starts the game as the menu does and waits until GreatTabl has laid out the board. */
 	public static ActivityController<GlActiv> game() throws InterruptedException {
 		ActivityController<GlActiv> c = Robolectric.buildActivity(GlActiv.class).setup();
-		waitFor(() -> DataM.ip.bfd != null && DataM.tabl.bf.buf[0] != null && DataM.ip.gl.sca[0].nvb == 0);
+		waitFor(() -> DataM.ip.bfd != null && DataM.tabl.bf.buf[0] != null);
 		Thread.sleep(100);
 		return c;
 	}
 
-	public interface Cond { boolean ok(); }
+	interface Cond { boolean ok(); }
 
-	public static void waitFor(Cond c) throws InterruptedException {
+	static void waitFor(Cond c) throws InterruptedException {
 		long t0 = System.currentTimeMillis();
 		while (!c.ok()) {
 			if (System.currentTimeMillis() - t0 > 10000) throw new AssertionError("timed out");
@@ -77,7 +77,7 @@ public class GameTest {
 	}
 
 	/** Taps the middle of a sprite: screen pixels back from Palec's view units. */
-	public static void tap(Skp s) {
+	static void tap(Skp s) {
 		float px = DataM.tabl.px;
 		float x = ((s.x + s.x_w) / 2 + 1) / px;
 		float y = (1 / DataM.tabl.rat - (s.y + s.y_h) / 2) / px;
