@@ -38,11 +38,8 @@ public class ScreensTest {
 
 	@Before
 	public void fresh() {
+		new GameTest().fresh();
 		ctx = RuntimeEnvironment.getApplication();
-		DataM.igr = null;
-		DataM.zv = null;
-		DataM.init(ctx);
-		DataM.mmx = Robolectric.buildActivity(MainMax.class).setup().get();
 	}
 
 	static String text(Activity a, int id) {
