@@ -141,6 +141,16 @@ public class GameTest {
 		assertNotEquals(0, DataM.ip.numA);
 	}
 
+	/** Taps a result-panel button, checks the screen it starts, then ends the panel's loop. */
+	static void leaveResult(ActivityController<GlActiv> c, Class<?> handler, Class<?> screen) throws InterruptedException {
+		tap(button(DataM.inf1.dom, handler));
+		waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+		assertEquals(screen.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+		DataM.bpcl = false;
+		c.pause();
+		Thread.sleep(500);
+	}
+
 	@Test
 	public void gameEndsInWinLossOrDrawAndItsButtonsWork() throws Exception {
 		// row mode, win: the column under the taken chip is empty
@@ -149,12 +159,7 @@ public class GameTest {
 		tap(DataM.ip.nmSk[2][4]);
 		waitFor(() -> DataM.inf1.stage == 3 && DataM.inf1.bfd != null);
 		assertEquals(1, DataM.pobed);
-		tap(button(DataM.inf1.dom, Info1.MenuClick.class));
-		waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
-		assertEquals(MainMax.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
-		DataM.bpcl = false;
-		c.pause();
-		Thread.sleep(500);
+		leaveResult(c, Info1.MenuClick.class, MainMax.class);
 
 		// column mode, loss and draw: the row beside the taken chip is empty
 		for (int numA : new int[] {9, 4}) {
@@ -163,12 +168,7 @@ public class GameTest {
 			tap(DataM.ip.nmSk[3][1]);
 			int stage = numA > 4 ? 4 : 5;
 			waitFor(() -> DataM.inf1.stage == stage && DataM.inf1.bfd != null);
-			tap(button(DataM.inf1.dom, Info1.PlayAgainClick.class));
-			waitFor(() -> shadowOf(g.get()).peekNextStartedActivity() != null);
-			assertEquals(GlActiv.class.getName(), shadowOf(g.get()).getNextStartedActivity().getComponent().getClassName());
-			DataM.bpcl = false;
-			g.pause();
-			Thread.sleep(500);
+			leaveResult(g, Info1.PlayAgainClick.class, GlActiv.class);
 		}
 		assertEquals(1, DataM.poraj);
 		assertEquals(1, DataM.nich);
