@@ -31,6 +31,10 @@ public class DialogAs extends DialogFragment implements DialogInterface.OnClickL
 	    positiveText="ok";
 	    negativeText="Cancel";
 	}
+	// Used when the system recreates the dialog; the captions come back from the saved state.
+	public DialogAs(){
+		this(null);
+	}
 	public void setTit(String tit){
 		title=tit;
 	}
@@ -42,6 +46,10 @@ public class DialogAs extends DialogFragment implements DialogInterface.OnClickL
 	}
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if(savedInstanceState!=null&&savedInstanceState.containsKey("dialogAs")){
+			String[] t=savedInstanceState.getStringArray("dialogAs");
+			title=t[0];positiveText=t[1];negativeText=t[2];
+		}
 		AlertDialog.Builder adb = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_TRADITIONAL);
 	          
 			TextView titleView=new TextView(getActivity());
@@ -65,6 +73,11 @@ public class DialogAs extends DialogFragment implements DialogInterface.OnClickL
         if (ss != null ) {
             ss.onSobitie();
         }		
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("dialogAs",new String[]{title,positiveText,negativeText});
 	}
 	@Override
 	public void onDismiss(DialogInterface dialog) {

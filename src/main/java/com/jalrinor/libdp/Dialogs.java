@@ -73,9 +73,19 @@ public class Dialogs extends DialogFragment implements DialogInterface.OnClickLi
 	firstButtonText="";
 	secondButtonText="";
 	}
+	// Used when the system recreates the dialog; the layout, sizes and texts come back from the
+	// saved state, and the owner sets v1 and v2 again.
+	public Dialogs(){
+	this(0,0,0);
+	}
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+	if(savedInstanceState!=null&&savedInstanceState.containsKey("dialogs")){
+	int[] r=savedInstanceState.getIntArray("dialogs");
+	res=r[0];width=r[1];height=r[2];
+	creatv(savedInstanceState.getStringArray("dialogsText"));
+	}
 	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 	LayoutInflater inflater = getActivity().getLayoutInflater();
 	// The layout must contain linadil, diltt1, linadil2, diltt2 and diltt3, because onResume looks
@@ -144,6 +154,12 @@ public class Dialogs extends DialogFragment implements DialogInterface.OnClickLi
     firstButtonText=inp[1];
     secondButtonText=inp[2];
     }
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+	super.onSaveInstanceState(outState);
+	outState.putIntArray("dialogs",new int[]{res,width,height});
+	outState.putStringArray("dialogsText",new String[]{telo,firstButtonText,secondButtonText});
+	}
 	@Override
 	public void onDismiss(android.content.DialogInterface dialog) {
 		super.onDismiss(dialog);

@@ -97,7 +97,7 @@ public void delBlock(int gr){
  }
 }
 public void onDown(float x,float y){
-if(this.enabled){
+if(this.enabled&&groups!=null){
 this.moved=false;
 // Groups are checked in index order and the first hit wins, so lower blocks take priority.
 for(int i=0;i<groups.length;i++){

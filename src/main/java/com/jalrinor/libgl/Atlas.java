@@ -378,6 +378,7 @@ public class Atlas{
 				Log.d(logTag,"файл raf не открылся FileNotFoundException");
 			}catch(IOException e){
 				Log.e(logTag,"файл raf не открылся IOException");
+				try{raf.close();}catch(IOException e2){}
 			}
 
 
@@ -438,6 +439,7 @@ public class Atlas{
 			dis.close();
 		}catch(IOException e){
 			Log.e(logTag,"файл DataInputStream не открылся IOException");
+			try{dis.close();}catch(IOException e2){}
 		}
 
 		inPrb();
@@ -469,8 +471,7 @@ public class Atlas{
 			try{
 
 				fos = new FileOutputStream(f);
-				fos.write(bytes);
-				fos.close();
+				try{fos.write(bytes);}finally{fos.close();}
 
 
 			}catch(FileNotFoundException e){
@@ -513,6 +514,7 @@ public class Atlas{
 				Log.d(logTag,"файл raf не открылся FileNotFoundException");
 			}catch(IOException e){
 				Log.e(logTag,"файл raf не открылся IOException");
+				try{raf.close();}catch(IOException e2){}
 			}
 
 		}
@@ -522,9 +524,9 @@ public class Atlas{
 	public void addMp(float[] crd,final float rto){//заносим данные в конец массива mp
 
 		// Grows in steps of growStep, e.g. capacity 0 -> 15 -> 30, copying the existing
-		// references.
-		if(entryCount == capacity){
-			capacity += growStep;
+		// references. Arrays filled by a map or a load are full, so they grow from their count.
+		if(mp == null || entryCount >= mp.length){
+			capacity = entryCount + growStep;
 			float[][] t = new float[capacity][];
 			float[] q = new float[capacity];
 			for(int i=0;i < entryCount;i++){

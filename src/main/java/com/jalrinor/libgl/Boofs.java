@@ -176,8 +176,8 @@ shad=new Shader(new String[]{
 		gl.sca[scena].shb = ByteBuffer.allocateDirect(gl.sca[scena].tt * 2).order(ByteOrder.nativeOrder())
 				.asShortBuffer();
 		gl.sca[scena].shb.position(0);
-		// Index numbering restarts at 0 for each scene.
-		thi=0;		
+		// Index numbering restarts at 0 for each scene, and so does the list of deferred sprites.
+		thi=0;pcnt=0;		
 		
 		sets(gl.sca[scena].bfd,gl.sca[scena].shb,gl.sca[scena].dom);
 		// Sprites deferred by tp==22 are written only after the whole tree, so they come last in
@@ -216,7 +216,8 @@ shad=new Shader(new String[]{
 				gl.sca[siIds[i]].nvb=blockId;		
 				buf[blockId].put(gl.sca[siIds[i]].bfd);
 				gl.sca[siIds[i]].shb.position(0);
-				indx[blockId].put(gl.sca[siIds[i]].shb);	
+				// Each scene numbers its vertices from 0, so its indices move past the scenes before it.
+				while(gl.sca[siIds[i]].shb.hasRemaining())indx[blockId].put((short)(gl.sca[siIds[i]].shb.get()+gl.sca[siIds[i]].smj/kldt));	
 			}
 				
 			vkl=true;//требуется обновление данных в графической памяти

@@ -116,9 +116,9 @@ public class Chislo extends Skp{
 	}
 	/**
 	 * Updates digit textures and colours, then optionally runs SetChislo or writes the vertex
-	 * buffer. Has no locking, so setThCh callers may overlap.
+	 * buffer. Calls on one number run one at a time, so setThCh callers do not overlap.
 	 */
-	public void setCh(int ch,boolean runSet,boolean writeBuf)
+	public synchronized void setCh(int ch,boolean runSet,boolean writeBuf)
 	{
 		Skp s1;
 		int i;
@@ -160,7 +160,8 @@ public class Chislo extends Skp{
 			}
 			else
 			{
-				bset=false;
+				// A full row goes back to the start, in case a shorter number had moved it.
+				bset=true;
 				sx=x;
 			}
 			

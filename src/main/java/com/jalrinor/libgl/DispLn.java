@@ -82,6 +82,7 @@ public class DispLn
 						{
 							break;
 						}
+						s1=s1.next;
 					}
 					if(s1==null)
 					{
@@ -302,7 +303,7 @@ public class DispLn
 		l=start;
 		while(l!=null)
 		{
-			l.vidOb(log);
+			log=l.vidOb(log);
 			l=l.next;
 		}
 		log=log+"End DispLn={"+this+"}<br>";

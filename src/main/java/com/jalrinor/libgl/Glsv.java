@@ -63,7 +63,7 @@ public class Glsv extends GLSurfaceView {
 	}
 
 	public void delOj() {
-		for(int i=0;i<sca.length;i++) {
+		if(sca != null) for(int i=0;i<sca.length;i++) {
 			if(sca[i] != null) sca[i].destory();
 		}
 	}

@@ -22,6 +22,7 @@ public class Interf {
 		oclck = null;
 		onmv = null;
 		oapp = null;
+		olongcl = null;
 }
 	
 	public interface OnApp {

@@ -120,7 +120,7 @@ public class Line  {
 		
 		spri = start;
 		while(spri != null) {
-			spri.vidOb(sb.toString());
+			sb.append(spri.vidOb(""));
 			spri = spri.next;
 		}
 		

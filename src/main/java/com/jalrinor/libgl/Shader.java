@@ -25,6 +25,9 @@ public class Shader {
 		GLES20.glAttachShader(prog_id, vertex_id);
 		GLES20.glAttachShader(prog_id, frag_id);
 		LinkProgram();
+		// The linked program keeps its code; the shader objects are no longer needed.
+		GLES20.glDeleteShader(vertex_id);
+		GLES20.glDeleteShader(frag_id);
 		// Only a hint to the driver; shaders can still be compiled afterwards.
 		GLES20.glReleaseShaderCompiler(); // релиз ресурса компилятора
 

@@ -21,6 +21,7 @@ public class SlovoPak {
 			pthis = p;
 		}
 		start = tail = null;
+		cnt = 0;
 	}
 	
 	public class Slv {

@@ -75,8 +75,8 @@ public class Texture {
 				Log.e(logTag, "bitmap illegal type");
 			}
 			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, internalFormat, bitmap, theType, 0);
-			sizeX = bitmap.getHeight();
-			sizeY = bitmap.getWidth();
+			sizeX = bitmap.getWidth();
+			sizeY = bitmap.getHeight();
 		}
 		GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
 		
@@ -91,7 +91,7 @@ public class Texture {
     		}
     	} else {
     		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_NEAREST);
-    		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR_MIPMAP_NEAREST);
+    		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
     	}
     	
 		// Set wrapping mode

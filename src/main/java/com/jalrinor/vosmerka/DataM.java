@@ -174,8 +174,9 @@ public class DataM {
      */
     public static void read(Context context){
         File file=new File(context.getFilesDir().getAbsolutePath()+File.separator+"nastr.dat");
+        RandomAccessFile raf = null;
         if (file.exists()) try {
-            RandomAccessFile raf = raf = new RandomAccessFile(file, "r");
+            raf = new RandomAccessFile(file, "r");
             igr = raf.readUTF();
             pobed = raf.readInt();
             poraj = raf.readInt();
@@ -201,7 +202,7 @@ public class DataM {
                     nm[i][j] = raf.readInt();
                     if (nm[i][j] >= 9) {
                         big = false;
-                        break;
+                        continue;
                     }
                     if (nm[i][j] == 0) emptyCount++;
                     if (nm[i][j] == -2) blockCount++;
@@ -214,8 +215,8 @@ public class DataM {
             // n is the length of ds as written by load.
             int n = raf.readInt();
             if (n==0) buset(context);
-            ds = new int[n];
-            for (int i = 0; i < ds.length; i++) {
+            else ds = new int[n];
+            for (int i = 0; i < n; i++) {
                 ds[i] = raf.readInt();
             }
 
@@ -229,6 +230,8 @@ public class DataM {
             buset(context);
         } catch (IOException e) {
             buset(context);
+        } finally {
+            if (raf != null) try { raf.close(); } catch (IOException e) {}
         }
         else {
             set();
@@ -242,8 +245,8 @@ public class DataM {
      */
     public static void load(Context context, int metod) {
         File file=new File(context.getFilesDir().getAbsolutePath()+File.separator+"nastr.dat");
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = null;
             raf = new RandomAccessFile(file, "rw");
             raf.writeUTF(igr);
             raf.writeInt(pobed);
@@ -298,6 +301,8 @@ public class DataM {
         } catch (IOException e) {
 
 
+        } finally {
+            if (raf != null) try { raf.close(); } catch (IOException e) {}
         }
     }
 
@@ -308,8 +313,9 @@ public class DataM {
     public static void buset(Context context){
         set();
         File file=new File(context.getFilesDir().getAbsolutePath()+File.separator+"nastr.dat");
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = raf = new RandomAccessFile(file, "r");
+            raf = new RandomAccessFile(file, "r");
             igr = raf.readUTF();
             pobed = raf.readInt();
             poraj = raf.readInt();
@@ -343,6 +349,8 @@ public class DataM {
             big = false;
         } catch (IOException e) {
             big = false;
+        } finally {
+            if (raf != null) try { raf.close(); } catch (IOException e) {}
         }
         load(context, 1);
     }

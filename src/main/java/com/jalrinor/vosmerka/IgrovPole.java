@@ -58,6 +58,9 @@ public class IgrovPole  extends Scena{
                 fon[i][i2]=new Skp(5);
             }
         }
+        // gena must run after the cells are created and before the turn frames and the loop
+        // below, which read xodA, selectedRow, selectedCol and bstr.
+        gena();
         textPanelA=new TxtVid(gl);
         textPanelI=new TxtVid(gl);
         float otst=DataM.tabl.px*20;//величина опорного отступа
@@ -219,9 +222,6 @@ public class IgrovPole  extends Scena{
         ratr.addSkp(sedy,50,100);
         sedy.addSkp(bonusA);
         float rsf5=rrt.height/100*80;
-        // gena must run after the cells are created and before the loop below, which reads
-        // selectedRow, selectedCol and bstr.
-        gena();
         for(int i=0;i<8;i++){
             for(int i2=0;i2<8;i2++){
                 fon[i][i2].width=cellSize;

@@ -62,9 +62,12 @@ public class LogSt {
 		File of = new File(put + nm + ".html");
 		try {
 			FileWriter writer = new FileWriter(of, pr);
-			writer.write(v);
-			writer.flush();
-			writer.close();
+			try {
+				writer.write(v);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			Log.e(Dano.l, "saveFl error e=" + e.getMessage());
 		}
@@ -73,9 +76,12 @@ public class LogSt {
 	private void setFlf(File f,String v, boolean pr) {
 		try {
 			FileWriter writer = new FileWriter(f, pr);
-			writer.write(v);
-			writer.flush();
-			writer.close();
+			try {
+				writer.write(v);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			Log.e(Dano.l, "saveFl error e=" + e.getMessage());
 		}		

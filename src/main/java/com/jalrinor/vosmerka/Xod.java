@@ -179,8 +179,8 @@ public class Xod extends Thread {
 			// slots.
 			int ls = ncol -1, rs = ncol + 1;
 			sp2[3] = makeSprite (board.fon[nrow][ncol], 1, 4, board.cvt);
-			delays[4] = 0;
-			fadeOuts[4] = true;
+			delays[3] = 0;
+			fadeOuts[3] = true;
 			sp2[2] = makeSprite (sprite, 0, 16, color2sc1b);
 			delays[2] = 0;
 			fadeOuts[2] = true;
@@ -327,8 +327,8 @@ public class Xod extends Thread {
 			int ls = nrow -1, rs = nrow + 1;
 			
 			sp2[3] = makeSprite (board.fon[nrow][ncol], 1, 4, board.cvt);
-			delays[4] = 0;
-			fadeOuts[4] = true;
+			delays[3] = 0;
+			fadeOuts[3] = true;
 			sp2[2] = makeSprite (sprite, 0, 16, color2sc1b);
 			delays[2] = 0;
 			fadeOuts[2] = true;

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,19 @@ public class DialogAsTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, calls[0]);
 		assertFalse(ad.isShowing());
+	}
+
+	@Test
+	public void captionsOutliveRecreation() {
+		ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+		DialogAs d = new DialogAs(new TextView(c.get()));
+		d.setTit("Title");
+		d.setTexB("Yes");
+		show(c.get(), d);
+		c.recreate();
+		ShadowLooper.idleMainLooper();
+		AlertDialog ad = (AlertDialog) ((DialogAs) c.get().getFragmentManager().findFragmentByTag("as")).getDialog();
+		assertEquals("Title", ((TextView) shadowOf(ad).getCustomTitleView()).getText().toString());
+		assertEquals("Yes", ad.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 	}
 }

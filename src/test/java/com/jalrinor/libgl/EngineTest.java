@@ -4,12 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.opengl.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.jalrinor.vosmerka.CloseNum;
 import com.jalrinor.vosmerka.DataM;
+import com.jalrinor.libgl.boofrun.Clicker;
+import com.jalrinor.libgl.boofrun.SetChislo;
 import com.jalrinor.libgl.boofrun.SetRGBA;
 import com.jalrinor.libgl.boofrun.SetTexture;
 import com.jalrinor.libgl.boofrun.SetXYZ;
@@ -74,6 +77,91 @@ public class EngineTest {
 		assertEquals(a.getRat(n), b.getRat(n), 0);
 		assertEquals(512, b.bitmap.getWidth());
 		assertTrue(b.probeRatio > 0);
+		b.addMp(new float[8], 2f);
+		assertEquals(a.entryCount + 1, b.entryCount);
+		assertEquals(2f, b.getRat(b.entryCount - 1), 0);
+	}
+
+	@Test
+	public void textureTakesTheBitmapsWidthAndHeight() {
+		Texture t = new Texture(Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888), false, true, 0);
+		assertEquals(64, t.sizeX);
+		assertEquals(32, t.sizeY);
+	}
+
+	@Test
+	public void aViewPausedBeforeItsScenesDoesNotFail() {
+		new Glsv(gl.cnx).onPause();
+	}
+
+	@Test
+	public void twoScenesShareABlockEachWithItsOwnSprites() {
+		Scena a = new Scena(gl, 2), b = new Scena(gl, 3);
+		gl.addScena(a, 2);
+		gl.addScena(b, 3);
+		a.rastanovka();
+		b.rastanovka();
+		Skp late = new Skp(22);
+		late.setRGBA(10, 20, 30);
+		a.dom.addSkp(late, 0.2f, 0.2f, false, false);
+		Skp plain = new Skp(5);
+		plain.setRGBA(40, 50, 60);
+		b.dom.addSkp(plain, 0.2f, 0.2f, false, false);
+		a.dom.zames(gl, 2);
+		b.dom.zames(gl, 3);
+		gl.bf.creatByte(2);
+		gl.bf.creatByte(3);
+		assertEquals(40 / 255f, b.bfd.get(3), 1e-6f);
+		gl.bf.addBlock(2, a.tt + b.tt, new int[] {2, 3});
+		// the second scene's quad follows the first one's four vertices
+		assertEquals(4, gl.bf.indx[2].get(6));
+	}
+
+	@Test
+	public void aWordSplitsAcrossLinesWhenAllowed() {
+		Skp box = new Skp(5);
+		box.width = 100;
+		box.addSkp(new Skp(5), 40, 10, false, false);
+		Slovo w = new Slovo();
+		Skp[] ch = new Skp[4];
+		for (int i = 0; i < 4; i++) {
+			ch[i] = new Skp(5);
+			ch[i].width = 25;
+			w.addSkp(ch[i]);
+		}
+		box.dln.bdl = true;
+		box.dln.addSlovo(w);
+		assertEquals(2, box.dln.cnt);
+		assertEquals(ch[2], box.dln.end.start);
+	}
+
+	@Test
+	public void numberRecentresAndItsWriterKeepsTheChain() throws Exception {
+		Chislo n = new Chislo(gl, 0, 2, 0.1f, true, false, 0);
+		Skp first = n.dln.start.start;
+		n.setCh(5);
+		assertEquals(n.wn, first.x, 1e-6f);
+		n.setCh(-12);
+		assertEquals(0, first.x, 1e-6f);
+		assertEquals(2 * n.wn, first.next.next.x, 1e-6f);
+
+		Skp cell = DataM.ip.nmSk[3][3];
+		cell.setRGBA(0, 255, 0);
+		SetChislo r = new SetChislo(gl, 0);
+		r.runSkp(cell, false, null);
+		r.join();
+		assertEquals(cell, r.asp[0]);
+		assertEquals(1f, gl.bf.buf[0].get(cell.p + 4), 0);
+	}
+
+	@Test
+	public void pressEffectSkipsAnEmptyCompanion() {
+		Skp root = new Skp(5);
+		root.addSkp(new Skp(5));
+		root.svob = new Skp(5);
+		DataB.bxz = false;
+		new Clicker(root, gl, 0).run();
+		assertTrue(DataB.bxz);
 	}
 
 	static float[] apply(float[] mat, int slot, float x, float y, float z) {

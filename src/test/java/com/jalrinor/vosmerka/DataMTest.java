@@ -46,6 +46,20 @@ public class DataMTest {
 	}
 
 	@Test
+	public void aHighBoardCellLeavesTheLaterFieldsInPlace() {
+		DataM.ip = null;
+		DataM.set();
+		DataM.nm[0][0] = 9;
+		DataM.lang = 0;
+		DataM.ds = new int[] {1, 2, 3, 4, 5, 6, 7, 8};
+		DataM.load(ctx, 2);
+		DataM.read(ctx);
+		assertEquals(0, DataM.lang);
+		assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 7, 8}, DataM.ds);
+		assertFalse(DataM.big);
+	}
+
+	@Test
 	public void lanReturnsStringsByNumber() {
 		DataM.lang = 0;
 		assertArrayEquals(new String[] {"Играть", "Русский", "Достижение"}, DataM.lan(ctx, new int[] {1, 27, 44}));

@@ -1,5 +1,6 @@
 package com.jalrinor.vosmerka;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -199,6 +200,17 @@ public class GameTest {
 		for (int r = 0; r < 8; r++)
 			for (int k = 0; k < 8; k++) assertNotEquals(0, value(r, k));
 		assertEquals(0, DataM.ip.numI);
+	}
+
+	@Test
+	public void phoneFirstGameLightsThePhonesFrame() throws Exception {
+		DataM.chx = true;
+		DataM.big = false;
+		DataM.load(ctx, 2);
+		game();
+		assertArrayEquals(DataM.tabl.bf.ats[1].getTx(6), DataM.ip.frameA.tx, 0);
+		assertArrayEquals(new float[8], DataM.ip.frameI.tx, 0);
+		waitTurn();
 	}
 
 	@Test

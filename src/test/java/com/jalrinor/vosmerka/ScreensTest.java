@@ -138,6 +138,19 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void resetDialogOutlivesRecreation() {
+		DataM.pobed = 7;
+		ActivityController<StatMax> c = Robolectric.buildActivity(StatMax.class).setup();
+		openReset(c.get());
+		c.recreate();
+		ShadowLooper.idleMainLooper();
+		DialogFragment d = (DialogFragment) c.get().getFragmentManager().findFragmentByTag("dialog");
+		assertEquals("Reset", ((Button) d.getDialog().findViewById(R.id.diltt2)).getText().toString());
+		((Button) d.getDialog().findViewById(R.id.diltt2)).performClick();
+		assertEquals(0, DataM.pobed);
+	}
+
+	@Test
 	public void resetCancelChangesNothing() {
 		DataM.pobed = 7;
 		DataM.load(ctx, 2);

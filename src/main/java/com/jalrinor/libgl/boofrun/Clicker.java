@@ -96,7 +96,7 @@ public class Clicker extends Thread {
      * not moved.
      */
     private void sborSkp(Skp dsk) {
-        if (dsk.svob != null) {
+        if (dsk.svob != null && dsk.svob.dln != null) {
             sborSkp(dsk.svob);
         }
 

@@ -2,6 +2,7 @@ package com.jalrinor.libgl.boofrun;
 
 import com.jalrinor.libgl.Glsv;
 import com.jalrinor.libgl.RunBuf;
+import com.jalrinor.libgl.Skp;
 
 import java.nio.Buffer;
 
@@ -32,6 +33,8 @@ public class SetChislo  extends RunBuf{
                 pos3 += 11;
             }
             //first skp inited. tx ok
+            // The walk moves asp[0] along the chain; its head is put back afterwards.
+            Skp head = asp[0];
             while (asp[0] != null) {
                 int rgbaPos1 = (asp[0].p + 3)+bgl.sca[bid].smj;
                 int rgbaPos = asp[0].p;
@@ -66,6 +69,7 @@ public class SetChislo  extends RunBuf{
                 }
                 asp[0] = asp[0].next;
             }
+            asp[0] = head;
         }
         if (bob)
             bgl.requestRender();

@@ -61,6 +61,9 @@ public class StatMax extends Activity{
 		
 		if (DataM.igr == null) DataM.init(this); else if (DataM.igr.length() == 0) DataM.init(this);		
 		setContentView(R.layout.statm);
+		// A reset dialog brought back by the system needs its confirm callback again.
+		Dialogs shown = (Dialogs) getFragmentManager().findFragmentByTag("dialog");
+		if (shown != null) shown.v1 = new ResetConfirmListener();
 	}
 	
 	protected void onPause() {

@@ -57,7 +57,7 @@ public class GlActiv extends Activity
 		// A new surface replaces any previous one on each onCreate. Other activities and listeners
 		// reach it through DataM.tabl.
 		DataM.tabl = new Glsv(this); 
-		DataM.tabl.setRaz(width,height-getStatusBarHeight());  
+		DataM.tabl.setRaz(width,height);  
 		
 		// Устанавливаем размер шрифта для сцены
 		DataM.szk=60;
