@@ -46,7 +46,7 @@ public class DialogAs extends DialogFragment implements DialogInterface.OnClickL
 	}
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		if(savedInstanceState!=null&&savedInstanceState.containsKey("dialogAs")){
+		if(savedInstanceState!=null){
 			String[] t=savedInstanceState.getStringArray("dialogAs");
 			title=t[0];positiveText=t[1];negativeText=t[2];
 		}

@@ -81,7 +81,7 @@ public class Dialogs extends DialogFragment implements DialogInterface.OnClickLi
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-	if(savedInstanceState!=null&&savedInstanceState.containsKey("dialogs")){
+	if(savedInstanceState!=null){
 	int[] r=savedInstanceState.getIntArray("dialogs");
 	res=r[0];width=r[1];height=r[2];
 	creatv(savedInstanceState.getStringArray("dialogsText"));
