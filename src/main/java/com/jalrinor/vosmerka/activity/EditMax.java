@@ -183,15 +183,7 @@ public class EditMax extends Activity
         public void onClick(View v)
 		{
 			if (DataM.zvk) DataM.zv. run(0,5);
-			Class<?> cls=null;
-			try {
-				// A missing class is rethrown as an Error, so the app crashes instead of ignoring
-				// the click.
-				cls=Class.forName("com.jalrinor.vosmerka.activity.MainMax");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			Intent intent = new Intent(DataM.mmx,cls);
+			Intent intent = new Intent(DataM.mmx,MainMax.class);
 			// CLEAR_TOP returns to the existing menu and finishes the activities above it,
 			// including this one.
 			intent. addFlags(Intent. FLAG_ACTIVITY_CLEAR_TOP);

@@ -132,13 +132,7 @@ public class GlActiv extends Activity
 		if (DataM.tabl!=null) DataM.tabl.onResume();
 		else
 		{
-			Class<?> cls=null;
-			try {
-				cls=Class.forName("com.jalrinor.vosmerka.activity.MainMax");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			Intent intent = new Intent(DataM.mmx,cls);
+			Intent intent = new Intent(DataM.mmx,MainMax.class);
 			intent. addFlags(Intent. FLAG_ACTIVITY_CLEAR_TOP);
 			intent. addFlags(Intent. FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);

@@ -156,13 +156,7 @@ public class MainMax extends Activity
 			// A sound plays only when sound is on. zv was created in onCreate or onResume in that
 			// case.
 			if (DataM.zvk) DataM.zv. run(0,5);
-			Class<?> cls=null;
-			try {
-				cls=Class.forName("com.jalrinor.vosmerka.activity.GlActiv");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			Intent intent = new Intent(DataM.mmx,cls);
+			Intent intent = new Intent(DataM.mmx,GlActiv.class);
 			// No flags are set, so the game stacks on top of the menu.
 			startActivity(intent); 
         }
@@ -175,13 +169,7 @@ public class MainMax extends Activity
         public void onClick(View v)
 		{
 			if (DataM.zvk) DataM.zv. run(0,5);
-			Class<?> cls=null;
-			try {
-				cls=Class.forName("com.jalrinor.vosmerka.activity.EditMax");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			Intent intent = new Intent(DataM.mmx,cls);
+			Intent intent = new Intent(DataM.mmx,EditMax.class);
 			startActivity(intent); 
         }
     }
@@ -193,13 +181,7 @@ public class MainMax extends Activity
         public void onClick(View v)
 		{
 			if (DataM.zvk) DataM.zv. run(0,5);
-			Class<?> cls=null;
-			try {
-				cls=Class.forName("com.jalrinor.vosmerka.activity.StatMax");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			Intent intent = new Intent(DataM.mmx,cls);
+			Intent intent = new Intent(DataM.mmx,StatMax.class);
 			startActivity(intent); 
         }
     }
@@ -211,13 +193,7 @@ public class MainMax extends Activity
         public void onClick(View v)
 		{
 			if (DataM.zvk) DataM.zv. run(0,5);
-			Class<?> cls=null;
-			try {
-				cls=Class.forName("com.jalrinor.vosmerka.activity.WikiMax");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			Intent intent = new Intent(DataM.mmx,cls);
+			Intent intent = new Intent(DataM.mmx,WikiMax.class);
 			startActivity(intent);
         }
     }
