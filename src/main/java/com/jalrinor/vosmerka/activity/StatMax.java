@@ -132,7 +132,7 @@ public class StatMax extends Activity{
 		tr.setText(Integer.toString(DataM.nich)); //ничьи количество
 		
 		tr=(TextView)findViewById(R.id.stx7);
-		Spanned ssp = Html.fromHtml(new StringBuffer().append("<u>").append(labels[6]).append("</u>").toString());
+		Spanned ssp = Html.fromHtml("<u>" + labels[6] + "</u>");
 		tr.setTypeface(tf, Typeface.BOLD);
 		tr.setText(ssp);
 		
@@ -176,7 +176,7 @@ public class StatMax extends Activity{
 		int tow2 = screenWidth /  100 * 57; //"ширина для текста в следующей строке"
 		int tow3 = screenWidth / 100 * 12;
 		int mgnr = (int)((float)screenWidth / 60);
-		int _0p =  (int)((float)tow * 0.7f);//размер иконки строка 1ая
+		int _0p =  (int)(tow * 0.7f);//размер иконки строка 1ая
 		// When the smaller cross icon is shown, _0pr is added to the text width so every row keeps
 		// the same total width.
 		int _0pr = tow - _0p; //разница между стандартной иконкой итоговой
@@ -187,21 +187,19 @@ public class StatMax extends Activity{
 		tbro.setPadding(mgnr, mgnr, mgnr, mgnr);
 		tr=(TextView)findViewById(R.id.stx56);
 		tr.setTypeface(tf, Typeface.BOLD);
-		tr.setText(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(labels[7]).append(" ").toString()).append(DataM.kll).toString()).append(" ").toString()).append(labels[8]).toString()).append(labels[9]).toString()).append(" ").toString()).append(DataM.p1).toString());
+		tr.setText(labels[7] + " " + DataM.kll + " " + labels[8] + labels[9] + " " + DataM.p1);
 		
 		ImageView ivb = (ImageView) findViewById(R.id.kbb);
 		TableRow.LayoutParams p2;
 		// The goal is met when ds[0] reaches kll. Only the failing branch replaces the image with
 		// the cross.
 		if (DataM.ds[0] >= DataM.kll) {
-			TableRow.LayoutParams p3 = new TableRow.LayoutParams(tow, (int)((float)tow * 1.0f)); //"найденная оптимальная линия"
-			p2 = p3;
+			p2 = new TableRow.LayoutParams(tow, (int)(tow * 1.0f)); //"найденная оптимальная линия"
 			tr.setWidth(tow2);
 		}
 		else {
 			ivb.setImageResource(R.raw.krs);
-			TableRow.LayoutParams p3 = new TableRow.LayoutParams(_0p, _0p); //"крест"
-			p2 = p3;
+			p2 = new TableRow.LayoutParams(_0p, _0p); //"крест"
 			tr.setWidth(tow2 + _0pr);
 		}
 		ivb.setLayoutParams(p2);
@@ -210,59 +208,55 @@ public class StatMax extends Activity{
 		tr.setTypeface(tf, Typeface.BOLD);
 			
 		// Counts above 999 are displayed as 999 to keep the column narrow.
-		if (DataM.ds[0] > 999) tr.setText(new StringBuffer().append(DataM.kll).append("/999").toString());
-		else tr.setText(new StringBuffer().append(new StringBuffer().append(DataM.kll).append("/").toString()).append(DataM.ds[0]).toString());
+		if (DataM.ds[0] > 999) tr.setText(DataM.kll + "/999");
+		else tr.setText(DataM.kll + "/" + DataM.ds[0]);
 	
 		tbro = (TableRow) findViewById(R.id.row2); 
 		tbro.setPadding(mgnr, mgnr, mgnr, mgnr);
 		tr=(TextView)findViewById(R.id.stx58);
 		tr.setTypeface(tf, Typeface.BOLD);
-		tr.setText(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(labels[7]).append(" ").toString()).append(DataM.kll).toString()).append(" ").toString()).append(labels[8]).toString()).append(labels[9]).toString()).append(" ").toString()).append(DataM.p2).toString());
+		tr.setText(labels[7] + " " + DataM.kll + " " + labels[8] + labels[9] + " " + DataM.p2);
 		
 		ivb = (ImageView) findViewById(R.id.kbb2);
 		if (DataM.ds[1] >= DataM.kll) {
 			// Rows 2 and 3 use a 1.4 height factor for the icon, while row 1 uses 1.0.
-			TableRow.LayoutParams p3 = new TableRow.LayoutParams(tow, (int)((float)tow * 1.4f)); //"найденная оптимальная линия"
-			p2 = p3;
+			p2 = new TableRow.LayoutParams(tow, (int)(tow * 1.4f)); //"найденная оптимальная линия"
 			tr.setWidth(tow2);
 		}
 		else {
 			ivb.setImageResource(R.raw.krs);
-			TableRow.LayoutParams p3 = new TableRow.LayoutParams(_0p, _0p); //"крест"
-			p2 = p3;
+			p2 = new TableRow.LayoutParams(_0p, _0p); //"крест"
 			tr.setWidth(tow2 + _0pr);
 		}
 		ivb.setLayoutParams(p2);
 		tr=(TextView)findViewById(R.id.stx59);
 		tr.setWidth(tow3); 
 		tr.setTypeface(tf, Typeface.BOLD);
-		if (DataM.ds[1] > 999) tr.setText(new StringBuffer().append(DataM.kll).append("/999").toString());
-		else tr.setText(new StringBuffer().append(new StringBuffer().append(DataM.kll).append("/").toString()).append(DataM.ds[1]).toString());
+		if (DataM.ds[1] > 999) tr.setText(DataM.kll + "/999");
+		else tr.setText(DataM.kll + "/" + DataM.ds[1]);
 	
 		tbro = (TableRow) findViewById(R.id.row3); 
 		tbro.setPadding(mgnr, mgnr, mgnr, mgnr);
 		tr=(TextView)findViewById(R.id.stx60);
 		tr.setTypeface(tf, Typeface.BOLD);
-		tr.setText(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(labels[7]).append(" ").toString()).append(DataM.kll).toString()).append(" ").toString()).append(labels[8]).toString()).append(labels[9]).toString()).append(" ").toString()).append(DataM.p3).toString());
+		tr.setText(labels[7] + " " + DataM.kll + " " + labels[8] + labels[9] + " " + DataM.p3);
 		
 		ivb = (ImageView) findViewById(R.id.kbb3);
 		if (DataM.ds[2] >= DataM.kll) {
-			TableRow.LayoutParams p3 = new TableRow.LayoutParams(tow, (int)((float)tow * 1.4)); //"найденная оптимальная линия"
-			p2 = p3;
+			p2 = new TableRow.LayoutParams(tow, (int)(tow * 1.4)); //"найденная оптимальная линия"
 			tr.setWidth(tow2);
 		}
 		else {
 			ivb.setImageResource(R.raw.krs);
-			TableRow.LayoutParams p3 = new TableRow.LayoutParams(_0p, _0p); //"крест"
-			p2 = p3;
+			p2 = new TableRow.LayoutParams(_0p, _0p); //"крест"
 			tr.setWidth(tow2 + _0pr);
 		}
 		ivb.setLayoutParams(p2);
 		tr=(TextView)findViewById(R.id.stx61);
 		tr.setWidth(tow3);
 		tr.setTypeface(tf, Typeface.BOLD);
-		if (DataM.ds[2] > 999) tr.setText(new StringBuffer().append(DataM.kll).append("/999").toString());
-		else tr.setText(new StringBuffer().append(new StringBuffer().append(DataM.kll).append("/").toString()).append(DataM.ds[2]).toString());
+		if (DataM.ds[2] > 999) tr.setText(DataM.kll + "/999");
+		else tr.setText(DataM.kll + "/" + DataM.ds[2]);
 		
 		// avp is capped only from above at 9999. Large negative differences are shown unchanged.
 		int avp = DataM.obI - DataM.obA;
@@ -272,19 +266,17 @@ public class StatMax extends Activity{
 		
 		tr=(TextView)findViewById(R.id.stx62); 
 		tr.setTypeface(tf, Typeface.BOLD);
-		tr.setText(new StringBuffer().append(new StringBuffer().append(labels[10]).append(" +").toString()).append(DataM.m1).toString());
+		tr.setText(labels[10] + " +" + DataM.m1);
 		ivb = (ImageView) findViewById(R.id.kbb4);
 		// The triangle icon is 1.3 tow wide and 0.55 of that high. The text shrinks by the extra
 		// width, so with tow=80: tri=104, height 57, text 570-24=546.
 		if (avp >= DataM.m1) {
 			int tri = (int) (tow * 1.3f);
-			TableRow.LayoutParams p3 = new TableRow.LayoutParams (tri,
-					(int)((float)tri * 0.55f)); //"треугольник"
-			p2 = p3;
+			p2 = new TableRow.LayoutParams (tri,
+					(int)(tri * 0.55f)); //"треугольник"
 			tr.setWidth(tow2 - (tri - tow));
 		} else {ivb.setImageResource(R.raw.krs);
-		TableRow.LayoutParams p3 = new TableRow.LayoutParams (_0p, _0p); //"крест"
-		p2 = p3;
+		p2 = new TableRow.LayoutParams (_0p, _0p); //"крест"
 		tr.setWidth(tow2 + _0pr);}
 		ivb.setLayoutParams(p2);
 		tr=(TextView)findViewById(R.id.stx63); 
@@ -297,17 +289,15 @@ public class StatMax extends Activity{
 		tbro.setPadding(mgnr, mgnr, mgnr, mgnr);
 		tr=(TextView)findViewById(R.id.stx64); 
 		tr.setTypeface(tf, Typeface.BOLD);
-		tr.setText(new StringBuffer().append(new StringBuffer().append(labels[10]).append(" +").toString()).append(DataM.m2).toString());
+		tr.setText(labels[10] + " +" + DataM.m2);
 		ivb = (ImageView) findViewById(R.id.kbb5);
 		if (avp >= DataM.m2) {
 			int tri2 = (int) (tow * 1.3f);
-			TableRow.LayoutParams p3 = new TableRow.LayoutParams (tri2,
-					(int)((float)tri2 * 0.55f)); //"треугольник"
-			p2 = p3;
+			p2 = new TableRow.LayoutParams (tri2,
+					(int)(tri2 * 0.55f)); //"треугольник"
 			tr.setWidth(tow2 - (tri2 - tow));
 		} else {ivb.setImageResource(R.raw.krs);
-		TableRow.LayoutParams p3 = new TableRow.LayoutParams (_0p, _0p); //"крест"
-		p2 = p3;
+		p2 = new TableRow.LayoutParams (_0p, _0p); //"крест"
 		tr.setWidth(tow2 + _0pr);}
 		ivb.setLayoutParams(p2);
 		tr=(TextView)findViewById(R.id.stx65); 
@@ -338,7 +328,7 @@ public class StatMax extends Activity{
 	if (DataM.lang ==0) stringsDia = new String[]{"Внимание!\n\n", " Сбросить статистику?", "Сбросить", "Отмена"};
 	else stringsDia = new String[]{"Caution!\n\n", "Reset statistics?", "Reset", "Cancel"};
 	 Dialogs newFragment = new Dialogs(R.layout.maxdil, screenWidth, screenHeight);
-	 newFragment.creatv(new String[]{new StringBuffer().append(stringsDia[0]).append(stringsDia[1]).toString(), stringsDia[2], stringsDia[3]});
+	 newFragment.creatv(new String[]{stringsDia[0] + stringsDia[1], stringsDia[2], stringsDia[3]});
 	// The confirm callback is attached before show, so it is in place when the user presses the
 	// reset button.
 	newFragment.v1 = new ResetConfirmListener();
