@@ -630,7 +630,7 @@ public class Atlas{
 				loadBt();
 			}
 			btex = false;
-			texture = new Texture(bitmap,new Boolean(true),new Boolean(true),_target_format);
+			texture = new Texture(bitmap,true,true,_target_format);
 			// After this the atlas holds no bitmap. A later call without btex reloads it from
 			// resources.
 			bitmap.recycle();
@@ -638,7 +638,7 @@ public class Atlas{
 			System.gc();//попробовать освободить память вручную
 
 		}else{
-			texture = new Texture(gl.cnx,fileName,new Boolean(true),new Boolean(true),new Boolean(true),_target_format);
+			texture = new Texture(gl.cnx,fileName,true,true,true,_target_format);
 		}
 		return texture;
 	}

@@ -77,14 +77,14 @@ public class SlovoPak {
 			p = new Skp(5);		
 			p.height = txH;
 			p.nomt = nomTxt;
-			int id = renderer.bf.ats[nomTxt].getId((int) s.codePointAt(k));		
+			int id = renderer.bf.ats[nomTxt].getId(s.codePointAt(k));		
 			p.width = p.height*renderer.bf.ats[nomTxt].getRat(id);
 			p.setTexture(renderer.bf.ats[nomTxt].getTx(id));
 			if(cl!=null) p.setRGBA(cl[0], cl[1], cl[2], 0);
 			slo.addSkp(p);
 		}
 		// padding before and after the word, in units of the atlas spacing ratio
-		float sp = renderer.bf.ats[nomTxt].probeRatio*(float)txH;
+		float sp = renderer.bf.ats[nomTxt].probeRatio*txH;
 		// For example, probeRatio 0.3 and txH 20 give sp 6, so padded 2 adds 12 to w.
 		slo.start.lp = padded*sp;
 		slo.w += slo.start.lp;

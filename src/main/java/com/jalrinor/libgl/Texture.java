@@ -24,7 +24,7 @@ public class Texture {
     
     String logTag = "xyz.skp.glsv";
     
-	public int sizeY = (int) 0;
+	public int sizeY = 0;
 	public int sizeX;
 	
 	private int slot;

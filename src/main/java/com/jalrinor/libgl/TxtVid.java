@@ -94,7 +94,7 @@ public class TxtVid extends Skp {
 		int codeOneChar;
 	   
 		for(t=0; t<limit; t++) {
-			codeOneChar = renderer.bf.ats[this.id].getId((int) arg1.codePointAt(t));
+			codeOneChar = renderer.bf.ats[this.id].getId(arg1.codePointAt(t));
 			w = charSize*renderer.bf.ats[this.id].getRat(codeOneChar);
 			currentBorder += w;
 			overByLittle = false;
@@ -187,7 +187,7 @@ public class TxtVid extends Skp {
 				dubl[t].width = renderer.px;
 			} else {
 				
-				codeOneChar = renderer.bf.ats[this.id].getId((int) s.codePointAt(t));
+				codeOneChar = renderer.bf.ats[this.id].getId(s.codePointAt(t));
 				w = charSize*renderer.bf.ats[this.id].getRat(codeOneChar);
 				widthPlus += w;
 				if(widthPlus > width) { 

@@ -94,7 +94,7 @@ public class IgrovPole  extends Scena{
         Skp fonI=new Skp(5);
         d1.addSkp(fonI,4*cellSize,100,false,true);
         FonsTx fn=new FonsTx(gl,gl.bf.ats[1].getArTx(3),rsv,4,0,0.07f,fonI,1.0f);
-        fn.setfon(true,(float[])null,0,rsv);
+        fn.setfon(true,null,0,rsv);
         fn.init();
         textPanelI.setDt(LL,d1.height,60,0,10);
         textPanelI.setCl(ccn);
@@ -109,7 +109,7 @@ public class IgrovPole  extends Scena{
         Skp gish=new Skp(5);
         d1.addSkp(gish,4*cellSize,100,false,true);
         FonsTx fA=new FonsTx(gl,gl.bf.ats[1].getArTx(3),rsv,4,0,0.07f,gish,1.0f);
-        fA.setfon(true,(float[])null,0,rsv);
+        fA.setfon(true,null,0,rsv);
         fA.init();
         textPanelA.setDt(LL,d1.height,60,0,10);
         textPanelA.setCl(ccn);
@@ -145,7 +145,7 @@ public class IgrovPole  extends Scena{
         digitWidgetI=new Chislo(gl,0,2,70*(d3.height/100),true,false,id);
         digitWidgetI.setRzn(new int[]{180,60,60},new int[]{60,170,60},nnn);
         FonsTx fI=new FonsTx(gl,gl.bf.ats[1].getArTx(3),rsv,4,0,0.07f,li,1.0f);
-        fI.setfon(true,(float[])null,0,rsv);
+        fI.setfon(true,null,0,rsv);
         fI.init();
         li.addSkp(digitWidgetI);
         Skp drc=new Skp(5);
@@ -157,7 +157,7 @@ public class IgrovPole  extends Scena{
         digitWidgetA=new Chislo(gl,0,2,70*(d3.height/100),true,false,id);
         digitWidgetA.setRzn(new int[]{180,60,60},new int[]{60,170,60},nnn);
         FonsTx fA2=new FonsTx(gl,gl.bf.ats[1].getArTx(3),rsv,4,0,0.07f,gah,1.0f);
-        fA2.setfon(true,(float[])null,0,rsv);
+        fA2.setfon(true,null,0,rsv);
         fA2.init();
         gah.addSkp(digitWidgetA);
         dom.dln.addLine();
@@ -177,7 +177,7 @@ public class IgrovPole  extends Scena{
         Skp pol=new Skp(5);
         bv.addSkp(pol,cellSize*4,30,false,true);
         FonsTx fntt=new FonsTx(gl,gl.bf.ats[1].getArTx(3),rsv,4,0,0.07f,pol,1.0f);
-        fntt.setfon(true,(float[])null,0,rsv);
+        fntt.setfon(true,null,0,rsv);
         fntt.init();
         Skp menu=new Skp(10);
         menu.addClick(new MenuClickHandler());
@@ -190,7 +190,7 @@ public class IgrovPole  extends Scena{
         Skp gid=new Skp(5);
         bv.addSkp(gid,cellSize*4,30,false,true);
         FonsTx fntnh=new FonsTx(gl,gl.bf.ats[1].getArTx(3),rsv,4,0,0.07f,gid,1.0f);
-        fntnh.setfon(true,(float[])null,0,rsv);fntnh.init();
+        fntnh.setfon(true,null,0,rsv);fntnh.init();
         Skp rrt=new Skp(10);
         rrt.addClick(new InformerClickHandler());
         gid.addSkp(rrt,80,55);
@@ -204,7 +204,7 @@ public class IgrovPole  extends Scena{
         Skp ss=new Skp(5);
         bv.addSkp(ss,cellSize*8,35,false,true);
         FonsTx fn2=new FonsTx(gl,gl.bf.ats[1].getArTx(3),rsv,8,0,0.07f,ss,1.0f);
-        fn2.setfon(true,(float[])null,0,rsv);fn2.init();
+        fn2.setfon(true,null,0,rsv);fn2.init();
         Skp lab=new Skp(5);
         ss.addSkp(lab,100,50);
         lab.addSlovo(getText(lng[3],0,lab.height/100*50,cct));

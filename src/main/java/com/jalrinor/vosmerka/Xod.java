@@ -453,7 +453,7 @@ public class Xod extends Thread {
 		int i;
 		g = new float[a];
 		for (i = 0; i < g.length; i++)
-			g[i] = (float)0;
+			g[i] = 0;
 		return g;
 	}
 	
