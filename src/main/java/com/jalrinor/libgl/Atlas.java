@@ -124,7 +124,6 @@ public class Atlas{
 
 
 		char[] one = new char[1];
-		float _W = 0;
 
 
 
@@ -136,9 +135,7 @@ public class Atlas{
 				q[i] = rt[i];
 			}
 
-			mp = null;
 			mp = t;
-			rt = null;
 			rt = q;
 		}else{
 			mp = new float[n][];
@@ -149,8 +146,6 @@ public class Atlas{
 		paint.setColor(0xFF000000);
 		paint.setTextSize(tps);
 		paint.setTypeface(tf);
-		Paint p2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p2.setColor(0xFFFF0000);
 
 		Paint.FontMetricsInt m = paint.getFontMetricsInt();
 		// m.top is negative, so this trims 10 px from the ascent before _H is built from it.
@@ -234,9 +229,7 @@ public class Atlas{
 				q[i] = rt[i];
 			}
 
-			mp = null;
 			mp = t;
-			rt = null;
 			rt = q;
 		}else{
 			mp = new float[size][];
@@ -246,8 +239,6 @@ public class Atlas{
 
 		String pack = gl.cnx.getApplicationContext().getPackageName();
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		Paint p2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p2.setColor(0xFFFF0000);
 
 		for(int i=0;i<array.length;i++){
 
@@ -465,8 +456,6 @@ public class Atlas{
 			// PNG is lossless, so the quality argument has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG,0,out);
 			bytes = out.toByteArray();
-			if(fn.length() == 0){
-			}
 
 			try{
 

@@ -167,7 +167,6 @@ public class Chislo extends Skp{
 			
 		}
 		i=0;
-		int skp=0;
 		while(s1!=null)
 		{
 			//переставить знаки
@@ -177,7 +176,6 @@ public class Chislo extends Skp{
 				{
 					s1.setX(sx);
 					sx+=wn;
-					skp++;
 				}
 				// Needs setRzn first; colour follows the sign of ch, not of the shown text.
 				if(brzn==true)

@@ -158,20 +158,16 @@ public class TxtVid extends Skp {
 		
 		dln.zames(renderer, dubl[0].did);
 
-		int k = dubl[0].did, j;
-		
 		for(t=0; t<maxCount; t++) {
 			if(t >= filled) dubl[t].setTexture(renderer.bf.ats[id].nll);
-		
-			j = dubl[t].p;
 		}
 	}
 
 	public void setTx(String s) {
 		
-		int t, j;
+		int t;
 		
-		int k = dubl[0].did, codeOneChar, breakLimit, writeCount = 0;
+		int codeOneChar, breakLimit, writeCount = 0;
 		float w = 0, widthPlus = currentWidth;
 		
 		boolean writeCleanUp = false;
@@ -218,7 +214,6 @@ public class TxtVid extends Skp {
 				// written 60 put the first glyph at 30.
 				pos = dubl[t].x_w;
 			}
-			j = dubl[t].p;
 		}
 	}
 	

@@ -27,7 +27,6 @@ public class CloseNum extends Deistvie {
         setMt(mt);
         if (DataM.ip.xodA) {}
 
-        float [] s = {10,20,30,40,50,320,330,340,350,360};
         float sh = 30;
         int n = 180/(int)sh;
         int half = n/2;

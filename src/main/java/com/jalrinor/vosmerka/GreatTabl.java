@@ -9,7 +9,6 @@ public class GreatTabl extends Thread {
 		redi = false;
 		xodi = false;
 		perex = false;
-		cmd = -1;
 		cmd = i;
 	}
 	@Override

@@ -79,7 +79,6 @@ public class IgrovPole  extends Scena{
         sfn=new int[]{50,20,220,0};
         int[] darkgray={82,80,50,0};rsv=darkgray;
         int[] brightgray=new int[]{0,35,65,0};cvt=brightgray;
-        cct=new int[]{70,70,70};
         cct=new int[]{98,90,50};
         ccn=new int[]{128,120,70};
         nnn=new int[]{97,114,127};
@@ -221,7 +220,6 @@ public class IgrovPole  extends Scena{
         Skp sedy=new Skp(5);//фон
         ratr.addSkp(sedy,50,100);
         sedy.addSkp(bonusA);
-        float rsf5=rrt.height/100*80;
         for(int i=0;i<8;i++){
             for(int i2=0;i2<8;i2++){
                 fon[i][i2].width=cellSize;
@@ -280,9 +278,7 @@ public class IgrovPole  extends Scena{
                     nmSk[i][i2].setDat(0, 0);
                 }
             }
-            int i2=0;
             for(int i=0;i<8*8;i++){
-                if(i2==16){i2=0;}
                 int mc=Dano.rd.nextInt(8);
                 int mr=Dano.rd.nextInt(8);
                 int col=mc,row=mr,rc=-1;
@@ -313,7 +309,6 @@ public class IgrovPole  extends Scena{
                         nmSk[ny][nx].setTexture(DataM.tabl.bf.ats[0].getTx(getId(rc)));
                     }
                 }
-                i2++;
             }
             selectedRow=Dano.rd.nextInt(8);
             selectedCol=Dano.rd.nextInt(8);

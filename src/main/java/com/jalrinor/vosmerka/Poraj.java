@@ -23,7 +23,6 @@ public class Poraj extends com.jalrinor.libgl.PoBuf {
 		int i, m = 0, x = 0, y = 0;
 		int tm = 450;
 		float tx0[] = getFlTx(1, 4); // main bg
-		float tx1[] = getFlTx(1, 3); // cell bg
 		Skp c[] = new Skp[64]; // cells
 		for (i = 0; i < c.length; i++) {
 			c[i] = getsT(DataM.ip.nmSk[y][x], getFlTx(0, 19), 0, false);

@@ -21,7 +21,6 @@ public class Prazd extends com.jalrinor.libgl.PoBuf {
 		float[] tx0 = getFlTx(1, 4); // main bg
 		float[] tx1 = getFlTx(1, 3); // cell bg
 		boolean a0 = true, a1 = true, a2 = true;
-		int full[] = new int[] { 45, 45, 0, 0 };
 		palette = new int [][]{{55,55,0,0}, {0,45,75,0}, {75,20,20,0}, {45,75,0,0}, {0,75,45,0}, {75,0,75,0}, {0,75,0,0}};
 		Skp c[] = new Skp[64]; // cells
 		for (int i = 0; i < c.length; i++) {

@@ -43,10 +43,6 @@ public class Clicker extends Thread {
             skpArray = new Skp[10];
             sborSkp(rootSkp);
 
-            Skp[] shadows = new Skp[skpCount];
-            int[] indexes = new int[skpCount];
-            boolean[] needRender = new boolean[skpCount];
-
             // Сдвигаем все спрайты вниз на 4 px (последний - с перерисовкой)
             for (int a = 0; a < skpCount; a++) {
                 // The copy shares p, so it overwrites the original's vertices in place, while the
@@ -71,7 +67,6 @@ public class Clicker extends Thread {
             }
 
             // Возвращаем спрайты на место
-            int savedCount = skpCount;
             for (int b = 0; b < skpCount; b++) {
                 try { Thread.sleep(10); } catch (InterruptedException e) {}
                 if (b == skpCount-1) {
@@ -79,7 +74,6 @@ public class Clicker extends Thread {
                 } else {
                     sett(skpArray[b], false);
                 }
-                savedCount++;
             }
 
 

@@ -98,11 +98,6 @@ public class MainMax extends Activity
 		// Вычисляем высоту кнопок и отступ между ними
 		int hs=(height-hhh)/100*12;
 		int mg=(height-hhh)/100*5;
-		int z1=12;
-		// The checks run in order, so the smallest matching bound wins. Above 2300 z1 stays 12.
-		if (height<=2300)  z1=9;
-		if (height<=1500) z1=6;
-		if (height<=1000) z1=3;
 
 		LinearLayout ln2= (LinearLayout) findViewById(R.id.lin2);
 		params=new LinearLayout.LayoutParams(width,(height-hhh)); 
