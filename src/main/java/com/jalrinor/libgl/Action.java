@@ -28,13 +28,13 @@ public class Scact{
 	Skp act[]=new Skp[10];
 	int cnt;
     boolean enabled;
-	Scact(Skp how){
-		act[0]=how;
+	Scact(Skp skp){
+		act[0]=skp;
 		cnt=1;
 		this.enabled=true;
 	}
 	
-	public void addSkpA(Skp how){
+	public void addSkpA(Skp skp){
 		if(act.length==cnt){
 			Skp tmpact[]=new Skp[10+cnt];
 			for(int i=0;i<cnt;i++){
@@ -42,7 +42,7 @@ public class Scact{
 			}
 			act=tmpact;
 		}
-		act[cnt]=how;
+		act[cnt]=skp;
 		cnt++;
 	}
 	
@@ -72,7 +72,7 @@ public class Scact{
 	}
 }
 
-public void addSkpA(Skp how,int block){
+public void addSkpA(Skp skp,int block){
 	if(groups==null){
 	 groups=new Scact[10];	
 	}
@@ -85,9 +85,9 @@ public void addSkpA(Skp how,int block){
 		}	
 	groups=tmpgr;
 	}
-	if(groups[block]==null){groups[block]=new Scact(how); }
+	if(groups[block]==null){groups[block]=new Scact(skp); }
 	else{
-	groups[block].addSkpA(how);}
+	groups[block].addSkpA(skp);}
 }
 
 public void delBlock(int gr){

@@ -13,9 +13,9 @@ public class GLRender implements GLSurfaceView.Renderer {
 	int rz;
 	
 
-	GLRender(Glsv sends) {
+	GLRender(Glsv lgl) {
 		super();
-		gl = sends;
+		gl = lgl;
 		rz = 0;
 		gotov = false;
 	}

@@ -234,7 +234,7 @@ public class Glsv extends GLSurfaceView {
 	
 	
 	public interface addTexture {
-		void onTx(Glsv vidgs);
+		void onTx(Glsv glsv);
 
 	}	
 	

@@ -27,11 +27,11 @@ public class PoBuf extends Thread{
         return gets(skp,null, null, -99, rgba, tx, -99, -99, id, isright);
     }
     /**
-     * Builds a fresh Skp(5) from the given fields. Null arrays and -99 for z, stepyu or n mean
+     * Builds a fresh Skp(5) from the given fields. Null arrays and -99 for z, mt or nomt mean
      * "not given". Each given field writes its code into dd at the next free slot (0 x, 1 y, 2 z,
      * 3 colour, 7 texture, 9 mt, 10 nomt), so slot order follows argument order.
      */
-    public Skp gets(Skp skp, float[]xx, float[]yy, float z, int[] rgba, float[] tx, float stepyu, float n, int id, boolean isright)
+    public Skp gets(Skp skp, float[]xx, float[]yy, float z, int[] rgba, float[] tx, float mt, float nomt, int id, boolean isright)
     {
         Skp sklon=new Skp(5);
         int cnt=0;
@@ -68,15 +68,15 @@ public class PoBuf extends Thread{
             sklon.setDat(cnt,7);
             cnt++;
         }
-        if(stepyu!=-99)
+        if(mt!=-99)
         {
-            sklon.mt=stepyu;
+            sklon.mt=mt;
             sklon.setDat(cnt,9);
             cnt++;
         }
-        if(n!=-99)
+        if(nomt!=-99)
         {
-            sklon.nomt=n;
+            sklon.nomt=nomt;
             sklon.setDat(cnt,10);
             cnt++;
         }

@@ -5,9 +5,9 @@ import android.opengl.Matrix;
 public class Povorot extends Deistvie {
 	Skp center;
 
-	public Povorot(Skp[] skps, Glsv gl, int textureWidth,
+	public Povorot(Skp[] skps, Glsv gl, int lmt,
 			boolean isright, Skp skp) {
-		super(skps, gl, textureWidth);
+		super(skps, gl, lmt);
 		center = skp;
 		if (isright)
 			setMt(mt);

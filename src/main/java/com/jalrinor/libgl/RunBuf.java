@@ -36,14 +36,14 @@ public class RunBuf extends Thread {
 		start();
 	}
 
-	public void runScr(Skp skp[], int timemin[], float[][] stepyu,
+	public void runScr(Skp skp[], int timemin[], float[][] txs,
 			boolean timeb[],Ipos inter) {
 		asp = new Skp[skp.length];
 		for (int i = 0; i < skp.length; i++) {
 			asp[i] = skp[i];
 		}
 		time=timemin;
-		tx=stepyu;
+		tx=txs;
 		ba=timeb;
 		start();
 	}

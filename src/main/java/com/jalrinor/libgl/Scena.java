@@ -61,14 +61,14 @@ public class Scena {
 	public int gid() {
 		return id;
 	}
-	public Slovo[] getText(String st, int maxWidth, float size) {
+	public Slovo[] getText(String st, int nomTxt, float size) {
 		SlovoPak spk = new SlovoPak(gl);
 		spk.addS(0, st, 0);
 		int[] rgba = null;
-		return spk.getArSl(maxWidth, size, rgba);
+		return spk.getArSl(nomTxt, size, rgba);
 	}
 
-	public Slovo[] getText(String st, int maxWidth, float size, int[] rgba) {
+	public Slovo[] getText(String st, int nomTxt, float size, int[] rgba) {
 
 		SlovoPak spk = new SlovoPak(gl);
 		int len = st.length();
@@ -95,7 +95,7 @@ public class Scena {
 		}
 		if(j>0)
 			spk.addS(0, new String(ar,0,j), 0);
-		return spk.getArSl(maxWidth, size, rgba);
+		return spk.getArSl(nomTxt, size, rgba);
 	}
 
 

@@ -12,11 +12,11 @@ public class Skp extends Xyz {
 
 	
 	/**
-	 * len is kept as tp. th and tw start at 1, and did starts at -1.
+	 * ltp is kept as tp. th and tw start at 1, and did starts at -1.
 	 */
-	public Skp(int len) // конструктор
+	public Skp(int ltp) // конструктор
 	{
-		tp = len;
+		tp = ltp;
 		pin = 0;
 		p=0;
 		did = -1;
@@ -39,18 +39,18 @@ public class Skp extends Xyz {
 		}
 		dln.addSkp(skp);
 	}
-	public void addSkp(Skp skp, float l,float h)
+	public void addSkp(Skp skp, float w,float h)
 	{
-		addSkp(skp,l,h,true, true);
+		addSkp(skp,w,h,true, true);
 	}
-	public void addSkp(Skp skp, float l,float h,boolean y,boolean w)
+	public void addSkp(Skp skp, float w,float h,boolean bpw,boolean bph)
 	{
 		if(dln==null)
 		{//создаем когда нужно
 			dln=new DispLn(this);
 			dln.addLine();
 		}
-		dln.addSkp(skp,l,h,y, w);
+		dln.addSkp(skp,w,h,bpw, bph);
 	}
 	public void addSlovo(Slovo [] sl)
 	{

@@ -53,12 +53,12 @@ public class SlovoPak {
 	/**
 	 * cnt decides whether this node becomes start, so cnt and start must change together.
 	 */
-	public void addS(int padUd, String arg1, int spaceUd) {
+	public void addS(int padUd, String text, int spaceUd) {
 		if(cnt==0) {
-			start = new Slv(padUd, arg1, spaceUd);
+			start = new Slv(padUd, text, spaceUd);
 			tail = start;
 		} else {
-			Slv p =  new Slv(padUd, arg1, spaceUd);
+			Slv p =  new Slv(padUd, text, spaceUd);
 			tail.next = p;
 			tail = p;
 		}

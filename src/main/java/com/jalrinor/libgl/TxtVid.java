@@ -81,11 +81,11 @@ public class TxtVid extends Skp {
 		}
 	}
 	
-	public void init(String arg1) {
+	public void init(String s) {
 		// The border starts at one dot width, so a character fits only if room for the dot remains
 		// after it. With width 100 and dot 5, characters fit while their sum stays at or below 95.
 		float currentBorder = currentWidth; 
-		int t, z = arg1.length(), limit;
+		int t, z = s.length(), limit;
 		boolean overByLittle;
 		overflowed = false;
 		if(z>maxCount) limit=maxCount;
@@ -94,7 +94,7 @@ public class TxtVid extends Skp {
 		int codeOneChar;
 	   
 		for(t=0; t<limit; t++) {
-			codeOneChar = renderer.bf.ats[this.id].getId(arg1.codePointAt(t));
+			codeOneChar = renderer.bf.ats[this.id].getId(s.codePointAt(t));
 			w = charSize*renderer.bf.ats[this.id].getRat(codeOneChar);
 			currentBorder += w;
 			overByLittle = false;

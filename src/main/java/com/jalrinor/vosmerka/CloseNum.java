@@ -12,8 +12,8 @@ import com.jalrinor.libgl.Skp;
  */
 public class CloseNum extends Deistvie {
     Skp sprite;
-    public CloseNum(Skp[] ms, Glsv scene, int gl) {
-        super(ms, scene, gl);
+    public CloseNum(Skp[] lms, Glsv lgl, int lmt) {
+        super(lms, lgl, lmt);
     }
     float[] modelMt;
     float[] peren;

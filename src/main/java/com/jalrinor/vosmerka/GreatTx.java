@@ -10,15 +10,15 @@ public class GreatTx implements Glsv.addTexture {
 	}
 
 	@Override
-	public void onTx(Glsv scene){
+	public void onTx(Glsv glsv){
 		// Each atlas gets its size and set name before loadBt, and btex is set after loading.
-		Atlas ats = scene.bf.addAts();
+		Atlas ats = glsv.bf.addAts();
 		ats.rzm = 1024;
 		ats.sset = "vosem";
 		ats.loadBt();
 		ats.btex = true;
 
-		ats = scene.bf.addAts();
+		ats = glsv.bf.addAts();
 		ats.rzm = 1024;
 		ats.sset = "vosem11";
 		ats.loadBt();

@@ -10,8 +10,8 @@ import com.jalrinor.libgl.Skp;
 public class Poraj extends com.jalrinor.libgl.PoBuf {
 
 	int[] rectStart, rectFinish;
-	public Poraj(Glsv scenev, int[] rectStart, int[] rectFinish) {
-		super(scenev);
+	public Poraj(Glsv view, int[] rectStart, int[] rectFinish) {
+		super(view);
 		this.rectStart = rectStart;
 		this.rectFinish = rectFinish;
 	}

@@ -22,15 +22,15 @@ public class Clicker extends Thread {
     int skpCount;
     Glsv glView;
 
-    public Clicker(Skp skp, Glsv array, int index) {
+    public Clicker(Skp skp, Glsv view, int index) {
         rootSkp = skp;
-        glView = array;
+        glView = view;
         bufferIndex = index;
     }
 
-    public Clicker(Skp skp, Glsv array, int index, Posled done) {
+    public Clicker(Skp skp, Glsv view, int index, Posled done) {
         rootSkp = skp;
-        glView = array;
+        glView = view;
         bufferIndex = index;
         this.onDone = done;
     }

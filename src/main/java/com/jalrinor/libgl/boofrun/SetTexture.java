@@ -27,7 +27,7 @@ public class SetTexture extends RunBuf {
             }
     }
 
-    private void sett(int index, boolean perebor) {
+    private void sett(int index, boolean notify) {
 
         synchronized (bgl.bf.buf) {
             if (asp[index].tx == null)
@@ -46,7 +46,7 @@ public class SetTexture extends RunBuf {
                 pos3 += 11;
             }
         }
-        if (perebor)
+        if (notify)
             bgl.requestRender();
     }
 }

@@ -27,7 +27,7 @@ public class SetXYZ extends RunBuf {
         }
     }
 
-    private void sett(int index, boolean perebor) {
+    private void sett(int index, boolean notify) {
         synchronized (bgl.bf.buf) {
             // Same layout as the other runners: 4 vertices of 11 floats with position at offsets
             // 0–2. E.g. p 0 and smj 44 put x at 44, 55, 66, 77.
@@ -55,7 +55,7 @@ public class SetXYZ extends RunBuf {
                 pos3 += 11;
             }
             // The frame is requested while the buffer lock is still held.
-            if (perebor)
+            if (notify)
                 bgl.requestRender();
         }
     }
