@@ -64,7 +64,7 @@ public class Glsv extends GLSurfaceView {
 
 	public void delOj() {
 		if(sca != null) for(int i=0;i<sca.length;i++) {
-			if(sca[i] != null) sca[i].destory();
+			if(sca[i] != null) sca[i].destroy();
 		}
 	}
 	

@@ -105,7 +105,7 @@ public class Scena {
 		return false;
 	}
 
-	public void destory() {
+	public void destroy() {
 
 		if (dom != null) {
 			dom.delOj();
