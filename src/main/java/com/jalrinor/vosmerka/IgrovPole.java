@@ -439,7 +439,6 @@ public class IgrovPole  extends Scena{
         }
     }
     class CellClickHandler implements Interf.OnClick {
-        private final IgrovPole owner = IgrovPole.this;
         @Override public void onClick(Skp skp){
             // A move is accepted only on a non-empty cell of the active line while input is open;
             // bxz is cleared before Xod starts, so a second tap is ignored.
@@ -459,12 +458,10 @@ public class IgrovPole  extends Scena{
         }
     }
     class CellDownHandler implements Interf.OnDownSkp {
-        private final IgrovPole owner = IgrovPole.this;
         @Override public void onDown(Skp skp,float x,float y){
         }
     }
     class InformerClickHandler implements Interf.OnClick {
-        private final IgrovPole owner = IgrovPole.this;
         @Override public void onClick(Skp skp){
             if (DataB.bxz) {
                 if(DataM.zvk) {
@@ -479,7 +476,6 @@ public class IgrovPole  extends Scena{
         }
     }
     class MenuClickHandler implements Interf.OnClick {
-        private final IgrovPole owner = IgrovPole.this;
         @Override public void onClick(Skp skp){
             if (DataB.bxz) {
                 if(DataM.zvk) {
@@ -493,7 +489,7 @@ public class IgrovPole  extends Scena{
                 // NEW_TASK allows the start from a context that is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                owner.gl.cnx.startActivity(intent);
+                gl.cnx.startActivity(intent);
             }
         }
     }
