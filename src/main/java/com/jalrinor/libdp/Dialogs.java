@@ -126,7 +126,7 @@ public class Dialogs extends DialogFragment implements DialogInterface.OnClickLi
 	tv.setText(telo);
 	
 	TableLayout tl1=((TableLayout) dialog.findViewById(R.id.linadil2));
-	android.widget.TableLayout.LayoutParams params=new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+	TableLayout.LayoutParams params=new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 			ViewGroup.LayoutParams.WRAP_CONTENT);
 	params.setMargins(0, pad, 0, 0);
 	tl1.setLayoutParams(params);
@@ -161,11 +161,11 @@ public class Dialogs extends DialogFragment implements DialogInterface.OnClickLi
 	outState.putStringArray("dialogsText",new String[]{telo,firstButtonText,secondButtonText});
 	}
 	@Override
-	public void onDismiss(android.content.DialogInterface dialog) {
+	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 	}
 	@Override
-	public void onCancel(android.content.DialogInterface dialog) {
+	public void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
 	}
 	@Override

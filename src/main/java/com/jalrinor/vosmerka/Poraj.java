@@ -7,7 +7,7 @@ import com.jalrinor.libgl.Skp;
 /**
  * Loops three frames on the 28 border cells of the 8x8 field until DataM.bpcl is cleared.
  */
-public class Poraj extends com.jalrinor.libgl.PoBuf {
+public class Poraj extends PoBuf {
 
 	int[] rectStart, rectFinish;
 	public Poraj(Glsv view, int[] rectStart, int[] rectFinish) {
@@ -37,7 +37,7 @@ public class Poraj extends com.jalrinor.libgl.PoBuf {
 		gl.bf.vids(c); // show cells
 		try {
 			Thread.sleep(500);
-		} catch (java.lang.InterruptedException e) {
+		} catch (InterruptedException e) {
 			;
 		}
 		// round all field
@@ -120,7 +120,7 @@ public class Poraj extends com.jalrinor.libgl.PoBuf {
 			gl.requestRender();
 			try {
 				Thread.sleep(tm);
-			} catch (java.lang.InterruptedException e) {
+			} catch (InterruptedException e) {
 				;
 			}
 

@@ -8,7 +8,7 @@ import com.jalrinor.libgl.Skp;
  * Border animation with two frames, where each border cell swaps between a random palette colour
  * and DataM.ip.rsv.
  */
-public class Prazd extends com.jalrinor.libgl.PoBuf {
+public class Prazd extends PoBuf {
 	int palette[][];
 
 	public Prazd(Glsv view) {
@@ -37,7 +37,7 @@ public class Prazd extends com.jalrinor.libgl.PoBuf {
 		gl.bf.vids(c); // show cells
 		try {
 			Thread.sleep(500);
-		} catch (java.lang.InterruptedException e) {
+		} catch (InterruptedException e) {
 			;
 		}
 		// round all field
@@ -141,7 +141,7 @@ public class Prazd extends com.jalrinor.libgl.PoBuf {
 			gl.requestRender();
 			try {
 				Thread.sleep(450);
-			} catch (java.lang.InterruptedException e) {
+			} catch (InterruptedException e) {
 				;
 			}
 

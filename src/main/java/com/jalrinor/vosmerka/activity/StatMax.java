@@ -32,7 +32,7 @@ public class StatMax extends Activity{
 	Context context;
 	String labels[];
 	
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(savedInstanceState);
 		context = this;

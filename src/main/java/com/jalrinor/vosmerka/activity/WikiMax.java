@@ -24,7 +24,7 @@ public class WikiMax extends Activity{
 	int screenHeight;
 	String labels[], rulesText;
 	
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(savedInstanceState);
 		
