@@ -131,10 +131,10 @@ public void onLongClick(){
 pressed.onLongClick();	
 }
 
-public void onMove(int id,float x){
+public void onMove(int to,float df){
 	this.moved=true;
   if(pressed!=null){
-	  pressed.onMove(id, x);
+	  pressed.onMove(to, df);
   }  
 }
 

@@ -52,7 +52,7 @@ public class Atlas{
 	float cursorX = charGap;//текущая позиция для рисования, для новых координат
 	float cursorY = ss;
 	float lineHeight = 0;//максимальная высота строки
-	float probeRatio = 0;//соотношение сторон для пробела
+	float spaceRatio = 0;//соотношение сторон для пробела
 	public float fsiz = 32;
 	public int rzm = 512;
 	int rowCount;
@@ -532,10 +532,10 @@ public class Atlas{
 	}
 
 	public void inPrb(){
-		// Code 32 is the space. If it is not mapped, probeRatio stays 0.
+		// Code 32 is the space. If it is not mapped, spaceRatio stays 0.
 		int n = getId(32);//для пробела
-		if(n == -1){probeRatio = 0;}else{
-			probeRatio = getRat(n);
+		if(n == -1){spaceRatio = 0;}else{
+			spaceRatio = getRat(n);
 		}
 	}
 
@@ -612,14 +612,14 @@ public class Atlas{
 
 
 	//получить соответствующую текстуру для дальнейшего использования
-	public Texture getTexture(final int _target_format){
+	public Texture getTexture(final int slot){
 		Texture texture=null;
 		if(fileName == null){
 			if(!btex){
 				loadBt();
 			}
 			btex = false;
-			texture = new Texture(bitmap,true,true,_target_format);
+			texture = new Texture(bitmap,true,true,slot);
 			// After this the atlas holds no bitmap. A later call without btex reloads it from
 			// resources.
 			bitmap.recycle();
@@ -627,7 +627,7 @@ public class Atlas{
 			System.gc();//попробовать освободить память вручную
 
 		}else{
-			texture = new Texture(gl.cnx,fileName,true,true,true,_target_format);
+			texture = new Texture(gl.cnx,fileName,true,true,true,slot);
 		}
 		return texture;
 	}

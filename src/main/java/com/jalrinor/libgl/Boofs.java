@@ -62,11 +62,11 @@ public class Boofs {
 	int shg=15;
 	Skp[] posled;
 	
-	Boofs(int countSprites,int kldt,Glsv gl){
+	Boofs(int bytesPerFloat,int kldt,Glsv gl){
 		this.gl=gl;
 		thi=0;
 		this.kldt=kldt;
-		this.blk=countSprites*kldt;
+		this.blk=bytesPerFloat*kldt;
 		this.vkl=false;
 		this.cnt=0;
 		this.acnt=0;
@@ -191,14 +191,14 @@ shad=new Shader(new String[]{
 	} 
 	
 	
-	public void addBlock(int blockId,int vertexCount,int[] siIds){
-		addBlock(blockId,vertexCount,siIds,true);		
+	public void addBlock(int blockId,int indexCount,int[] siIds){
+		addBlock(blockId,indexCount,siIds,true);		
 	}
 	
-	public void addBlock(int blockId,int vertexCount,int[] siIds,boolean add){
+	public void addBlock(int blockId,int indexCount,int[] siIds,boolean add){
 		synchronized(buf){
 			int oldCount=count[blockId];
-			count[blockId]=vertexCount;
+			count[blockId]=indexCount;
 			// The count passed in is used as an index count: it sizes the index buffer here and is
 			// the glDrawElements count in Draw.
 			buf[blockId] = ByteBuffer.allocateDirect((count[blockId]-(count[blockId]/6*2))*blk)

@@ -215,11 +215,11 @@ public class Skp extends Xyz {
 			if(intf.oapp!=null)
 				intf.oapp.onApp(this);
 	}
-	public void onMove(int id,float z)
+	public void onMove(int to,float df)
 	{
 		if(intf!=null)
 			if(intf.onmv!=null)
-				intf.onmv.onMoveSkp(this,id,z);
+				intf.onmv.onMoveSkp(this,to,df);
 	}
 	
 	/**

@@ -84,8 +84,8 @@ public class SlovoPak {
 			slo.addSkp(p);
 		}
 		// padding before and after the word, in units of the atlas spacing ratio
-		float sp = renderer.bf.ats[nomTxt].probeRatio*txH;
-		// For example, probeRatio 0.3 and txH 20 give sp 6, so padded 2 adds 12 to w.
+		float sp = renderer.bf.ats[nomTxt].spaceRatio*txH;
+		// For example, spaceRatio 0.3 and txH 20 give sp 6, so padded 2 adds 12 to w.
 		slo.start.lp = padded*sp;
 		slo.w += slo.start.lp;
 		// With a single glyph, both pads land on the same Skp.

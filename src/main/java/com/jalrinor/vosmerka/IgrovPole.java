@@ -401,15 +401,15 @@ public class IgrovPole  extends Scena{
         }}return i;
     }
     // знак, уравновешивающий сумму, превысившую 10 по модулю (0 - без предпочтения)
-    private int compareSums(int myValue, int oppositeValue) {
+    private int compareSums(int colSum, int rowSum) {
         // Called with the column sum first and the row sum second. The sum with the larger
         // magnitude decides, but only if it is above 10; a tie goes to the row. Example: column 14
         // and row -3 gives -1, column 5 and row -12 gives 1, column 9 and row 4 gives 0.
         int i=1,i2;
-        if(myValue<0){myValue*=(-1);i2=1;}else{i2=-1;}
-        if(oppositeValue<0){oppositeValue*=(-1);}else{i=-1;}
-        if(myValue<=oppositeValue || myValue<=10){
-            if(oppositeValue>10){return i;}
+        if(colSum<0){colSum*=(-1);i2=1;}else{i2=-1;}
+        if(rowSum<0){rowSum*=(-1);}else{i=-1;}
+        if(colSum<=rowSum || colSum<=10){
+            if(rowSum>10){return i;}
             return 0;
         }
         return i2;

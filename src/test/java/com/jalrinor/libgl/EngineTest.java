@@ -76,7 +76,7 @@ public class EngineTest {
 		assertArrayEquals(tx, b.getTx(n), 0);
 		assertEquals(a.getRat(n), b.getRat(n), 0);
 		assertEquals(512, b.bitmap.getWidth());
-		assertTrue(b.probeRatio > 0);
+		assertTrue(b.spaceRatio > 0);
 		b.addMp(new float[8], 2f);
 		assertEquals(a.entryCount + 1, b.entryCount);
 		assertEquals(2f, b.getRat(b.entryCount - 1), 0);
