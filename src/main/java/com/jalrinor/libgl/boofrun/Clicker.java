@@ -5,8 +5,6 @@ import com.jalrinor.libgl.Glsv;
 import com.jalrinor.libgl.Line;
 import com.jalrinor.libgl.Skp;
 
-import java.nio.Buffer;
-
 /**
  * Plays a press effect: every sprite under the root is first drawn 4 px lower, then put back, then
  * the optional callback runs and DataB.bxz is set.
@@ -141,7 +139,7 @@ public class Clicker extends Thread {
             int pos3 = (sprite.p + 2) + glView.sca[bufferIndex].smj;
 
             for (int a = 0; a < 4; a++) {
-                ((Buffer) glView.bf.buf[glView.sca[bufferIndex].nvb]).position(pos1);
+                glView.bf.buf[glView.sca[bufferIndex].nvb].position(pos1);
 
                 if (a >= 2) {
                     glView.bf.buf[glView.sca[bufferIndex].nvb].put(sprite.x_w);
@@ -149,7 +147,7 @@ public class Clicker extends Thread {
                     glView.bf.buf[glView.sca[bufferIndex].nvb].put(sprite.x);
                 }
 
-                ((Buffer) glView.bf.buf[glView.sca[bufferIndex].nvb]).position(pos2);
+                glView.bf.buf[glView.sca[bufferIndex].nvb].position(pos2);
 
                 if (a == 0 || a == 2) {
                     glView.bf.buf[glView.sca[bufferIndex].nvb].put(sprite.y);
@@ -157,7 +155,7 @@ public class Clicker extends Thread {
                     glView.bf.buf[glView.sca[bufferIndex].nvb].put(sprite.y_h);
                 }
 
-                ((Buffer) glView.bf.buf[glView.sca[bufferIndex].nvb]).position(pos3);
+                glView.bf.buf[glView.sca[bufferIndex].nvb].position(pos3);
                 glView.bf.buf[glView.sca[bufferIndex].nvb].put(sprite.z);
 
                 pos1 += 11;

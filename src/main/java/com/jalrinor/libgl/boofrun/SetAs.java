@@ -3,8 +3,6 @@ package com.jalrinor.libgl.boofrun;
 import com.jalrinor.libgl.Glsv;
 import com.jalrinor.libgl.RunBuf;
 
-import java.nio.Buffer;
-
 /**
  * Writes the colour and texture coordinates of each asp item, optionally pausing before each one.
  */
@@ -49,7 +47,7 @@ public class SetAs  extends RunBuf {
 
             int rgbaPos = (asp[index].p + 3) + bgl.sca[bid].smj;
             for (int a = 0, b = 0; a < 4; a++) {
-                ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(rgbaPos);
+                bgl.bf.buf[bgl.sca[bid].nvb].position(rgbaPos);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].rgba[0]);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].rgba[1]);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].rgba[2]);
@@ -58,7 +56,7 @@ public class SetAs  extends RunBuf {
                 rgbaPos += 11;
 
 
-                ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(pos3);
+                bgl.bf.buf[bgl.sca[bid].nvb].position(pos3);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].tx[b]);
                 b++;
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].tx[b]);

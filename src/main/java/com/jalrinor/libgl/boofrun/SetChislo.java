@@ -4,8 +4,6 @@ import com.jalrinor.libgl.Glsv;
 import com.jalrinor.libgl.RunBuf;
 import com.jalrinor.libgl.Skp;
 
-import java.nio.Buffer;
-
 /**
  * Sets the texture of the first item, then walks the next chain from asp[0], rewriting the colour,
  * x and texture of each item.
@@ -25,7 +23,7 @@ public class SetChislo  extends RunBuf{
             int pos3 = (asp[0].p + 7)+bgl.sca[bid].smj;
 
             for (int a = 0, b = 0; a < 4; a++) {
-                ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(pos3);
+                bgl.bf.buf[bgl.sca[bid].nvb].position(pos3);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].tx[b]);
                 b++;
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].tx[b]);
@@ -43,7 +41,7 @@ public class SetChislo  extends RunBuf{
                 // Only the x column changes (x for vertices 0–1, x_w for 2–3), while y and z stay
                 // as they were. Every node needs 4 rgba and 8 tx values.
                 for (int a = 0, b2 = 0; a < 4; a++) {
-                    ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(rgbaPos1);
+                    bgl.bf.buf[bgl.sca[bid].nvb].position(rgbaPos1);
                     bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].rgba[0]);
                     bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].rgba[1]);
                     bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].rgba[2]);
@@ -51,7 +49,7 @@ public class SetChislo  extends RunBuf{
 
                     rgbaPos1 += 11;
 
-                    ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(vert);
+                    bgl.bf.buf[bgl.sca[bid].nvb].position(vert);
                     if (a >= 2)
                         bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].x_w);
                     else
@@ -59,7 +57,7 @@ public class SetChislo  extends RunBuf{
                     vert += 11;
 
 
-                    ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(pos);
+                    bgl.bf.buf[bgl.sca[bid].nvb].position(pos);
                     bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].tx[b2]);
 
                     b2++;

@@ -3,8 +3,6 @@ package com.jalrinor.libgl.boofrun;
 import com.jalrinor.libgl.Glsv;
 import com.jalrinor.libgl.RunBuf;
 
-import java.nio.Buffer;
-
 /**
  * Rewrites the four colour floats at offset 3 of each vertex of asp[0].
  */
@@ -22,7 +20,7 @@ public class SetRGBA extends RunBuf{
 
             int rgbaPos1 = (asp[0].p + 3)+bgl.sca[bid].smj;
             for (int a = 0; a < 4; a++) {
-                ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(rgbaPos1);
+                bgl.bf.buf[bgl.sca[bid].nvb].position(rgbaPos1);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].rgba[0]);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].rgba[1]);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[0].rgba[2]);

@@ -3,8 +3,6 @@ package com.jalrinor.libgl.boofrun;
 import com.jalrinor.libgl.Glsv;
 import com.jalrinor.libgl.RunBuf;
 
-import java.nio.Buffer;
-
 public class SetTexture extends RunBuf {
     public SetTexture(Glsv sv, int index) {
         super(sv, index);
@@ -38,7 +36,7 @@ public class SetTexture extends RunBuf {
             int sttx = asp[index].p + 7;
             int pos3 = sttx + bgl.sca[bid].smj;
             for (int a = 0, b = 0; a < 4; a++) {
-                ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(pos3);
+                bgl.bf.buf[bgl.sca[bid].nvb].position(pos3);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].tx[b]);
                 b++;
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].tx[b]);

@@ -3,8 +3,6 @@ package com.jalrinor.libgl.boofrun;
 import com.jalrinor.libgl.Glsv;
 import com.jalrinor.libgl.RunBuf;
 
-import java.nio.Buffer;
-
 /**
  * Moves every asp item to its x, y, z, whatever tx holds.
  */
@@ -36,19 +34,19 @@ public class SetXYZ extends RunBuf {
             int pos3 = (asp[index].p + 2) + bgl.sca[bid].smj;
 
             for (int a = 0; a < 4; a++) {
-                ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(pos1);
+                bgl.bf.buf[bgl.sca[bid].nvb].position(pos1);
                 if (a >= 2)
                     bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].x_w);
                 else
                     bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].x);
 
-                ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(pos2);
+                bgl.bf.buf[bgl.sca[bid].nvb].position(pos2);
                 if (a == 0 || a == 2)
                     bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].y);
                 else
                     bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].y_h);
 
-                ((Buffer) bgl.bf.buf[bgl.sca[bid].nvb]).position(pos3);
+                bgl.bf.buf[bgl.sca[bid].nvb].position(pos3);
                 bgl.bf.buf[bgl.sca[bid].nvb].put(asp[index].z);
                 pos1 += 11;
                 pos2 += 11;
