@@ -25,7 +25,6 @@ public class CloseNum extends Deistvie {
     public void run() {
         sprite = ms[0];
         setMt(mt);
-        if (DataM.ip.xodA) {}
 
         float sh = 30;
         int n = 180/(int)sh;
@@ -78,7 +77,6 @@ public class CloseNum extends Deistvie {
         }
         // Restores bumt once the turn ends.
         setMt(bumt);
-        if (DataM.ip.xodA) {}
         DataM.tabl.requestRender();
     }
 }
